@@ -1,0 +1,7 @@
+package com.zaldavan.promotiontool.adapter;
+
+/**
+ * Has no fields or methods; it holds no state and does nothing.
+ */
+public class MessageActDetialActivity {
+}

@@ -1,0 +1,7 @@
+package com.zaldavan.promotiontool.bean;
+
+/**
+ * 发现
+ */
+public class FindItem {
+}

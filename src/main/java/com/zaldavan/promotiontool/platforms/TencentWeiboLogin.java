@@ -1,0 +1,82 @@
+package com.zaldavan.promotiontool.platforms;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
+
+import com.zaldavan.promotiontool.TuiXiangApplication;
+
+import java.util.HashMap;
+
+/**
+ * Tencent Weibo login through ShareSDK, stored and reported under "QQBLOG".
+ */
+public class TencentWeiboLogin {
+	private Context context;
+	private PlatFormCallback callback;
+	private String mOpenId;
+	
+	public TencentWeiboLogin(Context context,PlatFormCallback callback){
+		ShareSDK.initSDK(context);
+		this.context = context;
+		this.callback = callback;
+	}
+	
+	public void logonToQQWei(){
+		Platform plat = ShareSDK.getPlatform(TencentWeibo.NAME);
+	    plat.setPlatformActionListener(mListener); // 设置平台事件回调
+	    // 获取用户信息
+	    plat.showUser(null);
+	}
+	
+	PlatformActionListener mListener = new PlatformActionListener() {
+	    public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
+	    	mOpenId = plat.getDb().getUserId();
+	    	TuiXiangApplication.getInstance().setPlatForms("QQBLOG", mOpenId, plat.getDb().getToken());
+	    	// This is plain text, not JSON: "name,gender,icon". A comma inside the name shifts the
+	    	// fields.
+	    	String strJson = plat.getDb().getUserName() + ","
+			+ plat.getDb().getUserGender() + ","
+			+ plat.getDb().getUserIcon();
+	    	Message msg = new Message();
+			msg.what = 1;
+			msg.obj = strJson;
+			// Passed through mHandler so the callback runs on the thread that constructed this
+			// object.
+			mHandler.sendMessage(msg);
+	    }
+
+	    // Errors and cancels only show a toast. The callback is never told.
+	    public void onError(Platform plat, int action, Throwable t) {
+	    	t.printStackTrace();
+	    	Toast.makeText(context, "失败", Toast.LENGTH_SHORT).show();
+	    	ShareSDK.logDemoEvent(4, plat);
+	    }
+
+	    public void onCancel(Platform plat, int action) {
+	    	Toast.makeText(context, "取消····", Toast.LENGTH_SHORT).show();
+	    }
+	};
+	
+	Handler mHandler = new Handler(new Handler.Callback() {
+		
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				String strJson = msg.obj.toString();
+				TuiXiangApplication.getInstance().getPlatForms().getOptenId();
+				callback.onAuthorizedComplete(mOpenId,"QQBLOG",strJson);
+				break;
+			}
+			return false;
+		}
+	});
+	
+	
+}
