@@ -335,7 +335,7 @@ public class TuiXiangApplication extends Application {
 		String uid = getInstance().getUserInfo().getUid();
 		if(uid==null){
 			try {
-				uid = DES.encryptDES("1","CHANGEME");
+				uid = DES.encryptDES("1","DES_KEY_PLACEHOLDER");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

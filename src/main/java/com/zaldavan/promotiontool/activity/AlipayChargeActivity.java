@@ -249,7 +249,7 @@ public class AlipayChargeActivity extends BaseActivity implements HttpCallBack {
 						Toast.makeText(AlipayChargeActivity.this, "验证码已发送,请耐心等候!", Toast.LENGTH_SHORT).show();
 						AlipayChargeCodeActivity.isCode = "ALIPAY";
 						try {
-							AlipayChargeCodeActivity.uid_code = DES.decryptDES(mUid,"YOUR_KEY");
+							AlipayChargeCodeActivity.uid_code = DES.decryptDES(mUid,"DES_KEY_PLACEHOLDER");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

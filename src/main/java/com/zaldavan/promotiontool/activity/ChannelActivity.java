@@ -467,7 +467,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 				
 				if (uid == null) {
 					try {
-						uid = DES.encryptDES("1", "CHANGEME");
+						uid = DES.encryptDES("1", "DES_KEY_PLACEHOLDER");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

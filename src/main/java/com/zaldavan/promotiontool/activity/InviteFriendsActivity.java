@@ -81,7 +81,7 @@ public class InviteFriendsActivity extends BaseActivity {
 		if (mUid != null) {
 			String uid,uids;// 用来存储用户的登陆id
 			try {
-				uid = DES.decryptDES(mUid,"KEY_HERE");
+				uid = DES.decryptDES(mUid,"DES_KEY_PLACEHOLDER");
 				uids = uid;
 				ShareLink = "http://www.promo-host.example:9090/newuser/afterinvitation?uid=" + uids+"&fromType=1";
 			} catch (Exception e) {

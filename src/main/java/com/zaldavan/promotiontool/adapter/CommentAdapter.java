@@ -402,7 +402,7 @@ public class CommentAdapter extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				String uid = null;
 				try {
-					uid = DES.encryptDES(commentItem.getUid(), "YOUR_KEY");
+					uid = DES.encryptDES(commentItem.getUid(), "DES_KEY_PLACEHOLDER");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

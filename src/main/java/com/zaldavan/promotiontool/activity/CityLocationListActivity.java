@@ -1,0 +1,6 @@
+package com.zaldavan.promotiontool.activity;
+
+import android.app.Activity;
+
+public class CityLocationListActivity extends Activity {
+}
