@@ -1,0 +1,107 @@
+package com.zaldavan.promotiontool.adapter;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zaldavan.promotiontool.R;
+import com.zaldavan.promotiontool.bean.ChannelItem;
+
+import java.util.ArrayList;
+
+/**
+ * 频道管理页"我的频道"的可拖动网格适配器
+ */
+public class ChannelDragAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList<ChannelItem> channelList;
+	/** 刚添加的最后一项在移动动画结束前不显示 */
+	private boolean isVisible = true;
+	private int removePosition = -1;
+	/** 拖动中被占位的位置，setShowDropItem(false)时该格留空 */
+	private int holdPosition = -1;
+	private boolean isChanged;
+	private boolean isItemShow;
+
+	public ChannelDragAdapter(Context context, ArrayList<ChannelItem> channelList) {
+		this.context = context;
+		this.channelList = channelList;
+	}
+
+	public void setChannelList(ArrayList<ChannelItem> channelList) {
+		this.channelList = channelList;
+	}
+
+	public ArrayList<ChannelItem> getChannnelLst() {
+		return channelList;
+	}
+
+	@Override
+	public int getCount() {
+		return channelList == null ? 0 : channelList.size();
+	}
+
+	@Override
+	public ChannelItem getItem(int position) {
+		return channelList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView text = (TextView) convertView;
+		if (text == null) {
+			text = new TextView(context);
+			text.setId(R.id.text_item);
+			text.setGravity(Gravity.CENTER);
+			text.setSingleLine(true);
+			int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
+			text.setPadding(pad, pad, pad, pad);
+			text.setBackgroundColor(0xfff2f2f2);
+		}
+		text.setText(getItem(position).getName());
+		boolean hide = (!isVisible && position == channelList.size() - 1)
+				|| (isChanged && position == holdPosition && !isItemShow);
+		text.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
+		return text;
+	}
+
+	/** 拖动时把dragPosition的频道移到dropPosition */
+	public void exchange(int dragPosition, int dropPosition) {
+		holdPosition = dropPosition;
+		ChannelItem item = channelList.remove(dragPosition);
+		channelList.add(dropPosition, item);
+		isChanged = true;
+		notifyDataSetChanged();
+	}
+
+	public void setShowDropItem(boolean show) {
+		isItemShow = show;
+	}
+
+	public void addItem(ChannelItem channel) {
+		channelList.add(channel);
+		notifyDataSetChanged();
+	}
+
+	public void setRemove(int position) {
+		removePosition = position;
+	}
+
+	public void remove() {
+		channelList.remove(removePosition);
+		removePosition = -1;
+		notifyDataSetChanged();
+	}
+
+	public void setVisible(boolean visible) {
+		isVisible = visible;
+	}
+}

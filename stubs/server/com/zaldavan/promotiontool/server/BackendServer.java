@@ -1,0 +1,304 @@
+/*
+ * Stands in for the app's backend: the one server behind every http://<name>.example:9090 API host
+ * (stubs/hosts maps the names to 127.0.0.1). Each path reads the form field inputParameters (JSON)
+ * and answers in the shape tools/ParseJson reads, computed from an in-memory store seeded from
+ * backend.json. Uids travel DES-encrypted with the app's key (tools/DES).
+ */
+package com.zaldavan.promotiontool.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.zaldavan.promotiontool.tools.DES;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public class BackendServer {
+
+	private static final String KEY = "DES_KEY_PLACEHOLDER";
+	private static final String BASE = "http://127.0.0.1:9090";
+	private static final String DATA = "stubs/server/com/zaldavan/promotiontool/server/backend.json";
+	private static BackendServer running;
+
+	private interface Api {
+		JSONObject answer(JSONObject in) throws Exception;
+	}
+
+	private final Map<String, Api> api = new HashMap<String, Api>();
+	private final JSONObject store;
+	private final HttpServer http;
+
+	private BackendServer() throws Exception {
+		store = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
+		api.put("/txChannelAPI/txChannel", this::channels);
+		api.put("/txIndexAPI/ajaxContentList", this::contentList);
+		api.put("/txIndexAPI/queryOpenAd", this::openAd);
+		api.put("/log/appAPI/trace", this::trace);
+		api.put("/taskAPI/inserttaskCollect", this::collectTask);
+		api.put("/txUserAPI/checkVersionModel1", this::checkVersion);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 9090), 0);
+		http.createContext("/", this::serve);
+		http.start();
+	}
+
+	/** Starts the server once per JVM; later calls return the running one. */
+	public static synchronized BackendServer start() {
+		if (running == null) {
+			try {
+				running = new BackendServer();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return running;
+	}
+
+	public void stop() {
+		synchronized (BackendServer.class) {
+			http.stop(0);
+			if (running == this) {
+				running = null;
+			}
+		}
+	}
+
+	public static void main(String[] args) throws InterruptedException {
+		start();
+		System.out.println("backend stand-in on " + BASE);
+		Thread.currentThread().join();
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		System.out.println("backend: " + ex.getRequestMethod() + " " + path);
+		byte[] body;
+		int status = 200;
+		try {
+			if (path.startsWith("/img/")) {
+				body = png(path);
+				ex.getResponseHeaders().set("Content-Type", "image/png");
+			} else {
+				Api handler = api.get(path);
+				if (handler == null) {
+					status = 404;
+				}
+				JSONObject out = handler == null ? new JSONObject().put("resultCode", "404") : handler.answer(input(ex));
+				body = out.toString().getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			status = 500;
+			body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		ex.sendResponseHeaders(status, body.length);
+		ex.getResponseBody().write(body);
+		ex.close();
+	}
+
+	/** The inputParameters field of the form body or the query string, as JSON ({} when absent). */
+	private static JSONObject input(HttpExchange ex) throws Exception {
+		String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		if (ex.getRequestURI().getRawQuery() != null) {
+			form = ex.getRequestURI().getRawQuery() + "&" + form;
+		}
+		for (String pair : form.split("&")) {
+			if (pair.startsWith("inputParameters=") && pair.length() > 16) {
+				return new JSONObject(URLDecoder.decode(pair.substring(16), "UTF-8"));
+			}
+		}
+		return new JSONObject();
+	}
+
+	private static JSONObject ok() throws JSONException {
+		return new JSONObject().put("resultCode", "0");
+	}
+
+	private static List<JSONObject> list(JSONArray array) throws JSONException {
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			items.add(array.getJSONObject(i));
+		}
+		return items;
+	}
+
+	/** The store's array under key, newest first by the time field. */
+	private List<JSONObject> newest(String key, final String time) throws JSONException {
+		List<JSONObject> items = list(store.getJSONArray(key));
+		Collections.sort(items, (a, b) -> b.optString(time).compareTo(a.optString(time)));
+		return items;
+	}
+
+	/** The request's page (from 1) of pagenum items. */
+	private static List<JSONObject> page(List<JSONObject> items, JSONObject in) {
+		int count = in.optInt("pagenum", 10);
+		int from = Math.min(items.size(), (Math.max(1, in.optInt("page", 1)) - 1) * count);
+		return items.subList(from, Math.min(items.size(), from + count));
+	}
+
+	/** The plain uid: the DES-decrypted token, or the value itself when it is no token. */
+	private static String plain(String uid) {
+		try {
+			return DES.decryptDES(uid, KEY);
+		} catch (Exception e) {
+			return uid;
+		}
+	}
+
+	private JSONObject user(String uid) throws JSONException {
+		String plain = plain(uid);
+		for (JSONObject user : list(store.getJSONArray("users"))) {
+			if (user.getString("uid").equals(plain)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** 1 when the plain uid is in the item's array under key. */
+	private static int marked(JSONObject item, String key, String uid) throws JSONException {
+		JSONArray uids = item.optJSONArray(key);
+		for (int i = 0; uids != null && i < uids.length(); i++) {
+			if (uids.getString(i).equals(uid)) {
+				return 1;
+			}
+		}
+		return 0;
+	}
+
+	/** User channels, the other news channels, and the city channels not chosen. */
+	private JSONObject channels(JSONObject in) throws Exception {
+		JSONArray mine = new JSONArray(), more = new JSONArray(), city = new JSONArray();
+		for (JSONObject c : list(store.getJSONArray("channels"))) {
+			boolean chosen = c.optBoolean("user");
+			int type = c.optInt("type");
+			JSONObject item = new JSONObject().put("id", c.getInt("id")).put("sid", c.getInt("id"))
+					.put(type == 1 && !chosen ? "cName" : "name", c.getString("name")).put("type", type);
+			(chosen ? mine : type == 1 ? city : more).put(item);
+		}
+		return ok().put("subjectInfoList", mine).put("unsellist", more).put("txCityList", city);
+	}
+
+	/** A page of a channel's news (channel 0: all news), its slides on page 1; image sets for 1172. */
+	private JSONObject contentList(JSONObject in) throws Exception {
+		String sid = in.optString("sid");
+		String uid = plain(in.optString("userId"));
+		JSONArray list = new JSONArray();
+		if (sid.equals("1172")) {
+			for (JSONObject set : page(newest("imageNews", "createdate"), in)) {
+				String id = set.getString("id");
+				JSONArray pics = new JSONArray();
+				for (int i = 1; i <= set.getInt("imgsum"); i++) {
+					pics.put(BASE + "/img/pic-" + id + "-" + i + ".png");
+				}
+				JSONObject content = new JSONObject().put("setid", id).put("setname", set.getString("setname"))
+						.put("desc", set.getString("desc")).put("createdate", set.getString("createdate"))
+						.put("datetime", set.getString("createdate")).put("imgsum", set.getString("imgsum"))
+						.put("pics", pics).put("scover", pics.get(0)).put("cover", pics.get(0)).put("clientcover1", pics.get(0))
+						.put("replynum", set.getString("commentCount"));
+				list.put(new JSONObject().put("id", id).put("likeNum", set.getInt("likeNum")).put("hateNum", set.getInt("hateNum"))
+						.put("isLike", marked(set, "likedBy", uid)).put("isHate", marked(set, "hatedBy", uid))
+						.put("commentCount", set.getInt("commentCount")).put("content", content));
+			}
+			return ok().put("list", list);
+		}
+		List<JSONObject> news = new ArrayList<JSONObject>();
+		JSONArray slides = new JSONArray();
+		for (JSONObject n : newest("news", "createTime")) {
+			if (sid.equals("0") || sid.equals(n.getString("sid"))) {
+				news.add(n);
+				if (n.optBoolean("slide")) {
+					slides.put(new JSONObject().put("id", n.getString("id")).put("title", n.getString("title"))
+							.put("digest", n.getString("digest")).put("source", n.getString("source"))
+							.put("img", BASE + "/img/slide-" + n.getString("id") + ".png").put("pTime", n.getString("createTime"))
+							.put("commentCount", n.getString("commentCount")).put("skipType", "news"));
+				}
+			}
+		}
+		for (JSONObject n : page(news, in)) {
+			JSONObject item = new JSONObject(n.toString()).put("preview", BASE + "/img/news-" + n.getString("id") + ".png");
+			item.remove("slide");
+			list.put(item.put("skipType", "news"));
+		}
+		JSONObject out = ok().put("list", list);
+		return in.optInt("page", 1) <= 1 ? out.put("slides", slides) : out;
+	}
+
+	private JSONObject openAd(JSONObject in) throws Exception {
+		return ok().put("ad", store.getJSONObject("ad"));
+	}
+
+	private JSONObject trace(JSONObject in) throws Exception {
+		return ok();
+	}
+
+	/** Pays a task's coins to the user unless it was done its number of times today (result "0"). */
+	private JSONObject collectTask(JSONObject in) throws Exception {
+		JSONObject user = user(in.optString("uid"));
+		JSONObject task = null;
+		for (JSONObject t : list(store.getJSONArray("tasks"))) {
+			if (t.getString("id").equals(in.optString("taskid"))) {
+				task = t;
+			}
+		}
+		if (user == null || task == null) {
+			return new JSONObject().put("resultCode", "1").put("resultMessage", user == null ? "no user" : "no task");
+		}
+		if (!user.has("done")) {
+			user.put("done", new JSONObject());
+		}
+		String key = task.getString("id") + "@" + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		int times = user.getJSONObject("done").optInt(key);
+		if (times >= task.optInt("perDay", 1)) {
+			return ok().put("resultObj", new JSONObject().put("result", "0"));
+		}
+		user.getJSONObject("done").put(key, times + 1);
+		user.put("coins", user.optInt("coins") + task.getInt("coin"));
+		return ok().put("resultObj", new JSONObject().put("result", "1").put("coinnum", task.getString("coin")));
+	}
+
+	/** "0" when the app's (DES-encrypted) version code is the latest; else "1" and the latest version. */
+	private JSONObject checkVersion(JSONObject in) throws Exception {
+		JSONObject latest = store.getJSONObject("version");
+		if (Integer.parseInt(DES.decryptDES(in.getString("code"), KEY)) >= latest.getInt("code")) {
+			return ok();
+		}
+		return new JSONObject().put("resultCode", "1").put("version", latest);
+	}
+
+	/** A plain PNG for /img/<name>.png, coloured by the name; ad.png has the splash's shape. */
+	private static byte[] png(String path) throws IOException {
+		boolean ad = path.equals("/img/ad.png");
+		BufferedImage image = new BufferedImage(ad ? 360 : 240, ad ? 540 : 160, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(0x404040 | path.hashCode() & 0xBFBFBF));
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		g.setColor(Color.WHITE);
+		g.fillRect(0, image.getHeight() * 2 / 5, image.getWidth(), image.getHeight() / 5);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+}
