@@ -283,7 +283,7 @@ public class InvitationCodeActivity extends BaseActivity {
 		popupCode.setFocusable(true);
 		popupCode.setOutsideTouchable(true);
 		popupCode.update();
-		popupCode.showAtLocation(findViewById(R.id.layout_titles),
+		popupCode.showAtLocation((View) findViewById(R.id.layout_titles),
 				Gravity.NO_GRAVITY, 0, 0);
 	}
 }

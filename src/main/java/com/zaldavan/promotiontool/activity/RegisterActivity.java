@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallBack {
 		popupCode.setOutsideTouchable(true);
 		popupCode.update();
 		// 显示弹出框
-		popupCode.showAtLocation(this.findViewById(R.id.layout_titles), Gravity.NO_GRAVITY,
+		popupCode.showAtLocation((View) this.findViewById(R.id.layout_titles), Gravity.NO_GRAVITY,
 				0, 0);
 	}
 

@@ -20,11 +20,7 @@ public class ChannelDragAdapter extends BaseAdapter {
 	private ArrayList<ChannelItem> channelList;
 	/** 刚添加的最后一项在移动动画结束前不显示 */
 	private boolean isVisible = true;
-	private int removePosition = -1;
-	/** 拖动中被占位的位置，setShowDropItem(false)时该格留空 */
-	private int holdPosition = -1;
-	private boolean isChanged;
-	private boolean isItemShow;
+	private int removePosition;
 
 	public ChannelDragAdapter(Context context, ArrayList<ChannelItem> channelList) {
 		this.context = context;
@@ -67,23 +63,8 @@ public class ChannelDragAdapter extends BaseAdapter {
 			text.setBackgroundColor(0xfff2f2f2);
 		}
 		text.setText(getItem(position).getName());
-		boolean hide = (!isVisible && position == channelList.size() - 1)
-				|| (isChanged && position == holdPosition && !isItemShow);
-		text.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
+		text.setVisibility(!isVisible && position == channelList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 		return text;
-	}
-
-	/** 拖动时把dragPosition的频道移到dropPosition */
-	public void exchange(int dragPosition, int dropPosition) {
-		holdPosition = dropPosition;
-		ChannelItem item = channelList.remove(dragPosition);
-		channelList.add(dropPosition, item);
-		isChanged = true;
-		notifyDataSetChanged();
-	}
-
-	public void setShowDropItem(boolean show) {
-		isItemShow = show;
 	}
 
 	public void addItem(ChannelItem channel) {
@@ -97,7 +78,6 @@ public class ChannelDragAdapter extends BaseAdapter {
 
 	public void remove() {
 		channelList.remove(removePosition);
-		removePosition = -1;
 		notifyDataSetChanged();
 	}
 

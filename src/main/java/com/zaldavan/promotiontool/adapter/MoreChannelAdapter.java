@@ -22,7 +22,7 @@ public class MoreChannelAdapter extends BaseAdapter {
 	/** 刚加入的一项在移动动画结束前不显示 */
 	private boolean isVisible = true;
 	private int addPosition = -1;
-	private int removePosition = -1;
+	private int removePosition;
 
 	public MoreChannelAdapter(Context context, ArrayList<ChannelItem> channelList) {
 		this.context = context;
@@ -90,7 +90,6 @@ public class MoreChannelAdapter extends BaseAdapter {
 
 	public void remove() {
 		channelList.remove(removePosition);
-		removePosition = -1;
 		notifyDataSetChanged();
 	}
 

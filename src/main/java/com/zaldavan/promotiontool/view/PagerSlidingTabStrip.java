@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 /**
  * A scrolling row of tabs, one per page of a ViewPager, titled by the adapter's page titles. An
- * indicator line follows the pager while it scrolls; a tab click selects its page. With fading on,
- * the text colour of the two tabs under a scroll blends between the normal and selected colour.
+ * indicator line follows the pager while it scrolls; a tab click selects its page. Expanded tabs
+ * share the spare width when they all fit. With fading on, the text colour of the two tabs under a
+ * scroll blends between the normal and selected colour.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -112,8 +113,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private void updateTabStyles() {
 		for (int i = 0; i < mTabs.getChildCount(); i++) {
 			TextView tab = (TextView) mTabs.getChildAt(i);
-			tab.setLayoutParams(mShouldExpand ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
-					: new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+			tab.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+					mShouldExpand ? 1f : 0f));
 			tab.setBackgroundResource(mTabBackground);
 			tab.setPadding(mTabPadding, 0, mTabPadding, 0);
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);

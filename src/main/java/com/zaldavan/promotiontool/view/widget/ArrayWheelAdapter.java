@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class ArrayWheelAdapter<T> {
 
-	protected final Context mContext;
+	private final Context mContext;
 	private final T[] mItems;
 	private int mItemResource, mItemTextResource, mEmptyItemResource;
 	private int mTextSize = 24;
@@ -75,6 +75,6 @@ public class ArrayWheelAdapter<T> {
 		view.setTextColor(mTextColor);
 		view.setGravity(Gravity.CENTER);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
-		view.setSingleLine();
+		view.setLines(1);
 	}
 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class WheelView extends View {
 	/** How far the items are moved down from their resting place, in pixels. */
 	private int mOffset;
 	private int mItemHeight;
-	private View[] mViews;
+	private final LinearLayout mItemsLayout;
 	private boolean mDirty = true, mScrolling;
 	private int mBuiltFor, mBuiltWidth;
 	private int mLastY, mTouchY;
@@ -56,6 +57,8 @@ public class WheelView extends View {
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mScroller = new Scroller(context);
+		mItemsLayout = new LinearLayout(context);
+		mItemsLayout.setOrientation(LinearLayout.VERTICAL);
 		mPaint.setColor(0xffd0d0d0);
 		mPaint.setStrokeWidth(2);
 		mGestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -193,19 +196,17 @@ public class WheelView extends View {
 		return true;
 	}
 
-	/** Builds and measures the item views from two above to two below the visible ones. */
+	/** Lays out the item views from one above to one below the visible ones. */
 	private void build(int width) {
 		int n = mAdapter.getItemsCount();
 		int widthSpec = MeasureSpec.makeMeasureSpec(width, width > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED);
-		mViews = new View[VISIBLE + 2];
-		for (int k = 0; k < mViews.length; k++) {
-			int i = mCurrent - HALF - 1 + k;
-			View view = i >= 0 && i < n ? mAdapter.getItem(i, null, null) : mAdapter.getEmptyItem(null);
-			view.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-			mViews[k] = view;
+		mItemsLayout.removeAllViews();
+		for (int i = mCurrent - HALF - 1; i <= mCurrent + HALF + 1; i++) {
+			mItemsLayout.addView(i >= 0 && i < n ? mAdapter.getItem(i, null, mItemsLayout) : mAdapter.getEmptyItem(mItemsLayout));
 		}
-		mItemHeight = mViews[HALF + 1].getMeasuredHeight();
+		mItemsLayout.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		mItemsLayout.layout(0, 0, mItemsLayout.getMeasuredWidth(), mItemsLayout.getMeasuredHeight());
+		mItemHeight = mItemsLayout.getChildAt(HALF + 1).getHeight();
 		mBuiltFor = mCurrent;
 		mBuiltWidth = width;
 		mDirty = false;
@@ -219,10 +220,7 @@ public class WheelView extends View {
 		}
 		int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? 0 : MeasureSpec.getSize(widthMeasureSpec);
 		build(width);
-		for (View view : mViews) {
-			width = Math.max(width, view.getMeasuredWidth());
-		}
-		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(mItemHeight * VISIBLE, heightMeasureSpec));
+		setMeasuredDimension(resolveSize(mItemsLayout.getMeasuredWidth(), widthMeasureSpec), resolveSize(mItemHeight * VISIBLE, heightMeasureSpec));
 	}
 
 	@Override
@@ -234,13 +232,10 @@ public class WheelView extends View {
 			build(getWidth());
 		}
 		int top = (getHeight() - mItemHeight) / 2;
-		for (int k = 0; k < mViews.length; k++) {
-			View view = mViews[k];
-			canvas.save();
-			canvas.translate(0, top + (k - HALF - 1) * mItemHeight + mOffset + (mItemHeight - view.getMeasuredHeight()) / 2);
-			view.draw(canvas);
-			canvas.restore();
-		}
+		canvas.save();
+		canvas.translate(0, top - mItemsLayout.getChildAt(HALF + 1).getTop() + mOffset);
+		mItemsLayout.draw(canvas);
+		canvas.restore();
 		canvas.drawLine(0, top, getWidth(), top, mPaint);
 		canvas.drawLine(0, top + mItemHeight, getWidth(), top + mItemHeight, mPaint);
 	}
