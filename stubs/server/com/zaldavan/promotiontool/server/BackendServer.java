@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -36,30 +37,50 @@ import javax.imageio.ImageIO;
 
 public class BackendServer {
 
-	private static final String KEY = "DES_KEY_PLACEHOLDER";
-	private static final String BASE = "http://127.0.0.1:9090";
-	private static final String DATA = "stubs/server/com/zaldavan/promotiontool/server/backend.json";
+	static final String KEY = "DES_KEY_PLACEHOLDER";
+	private static final String HOST = System.getProperty("backend.host", "127.0.0.1");
+	static final String BASE = "http://" + HOST + ":9090";
+	private static final String DATA = "stubs/server/com/zaldavan/promotiontool/server/";
 	private static BackendServer running;
 
-	private interface Api {
+	interface Api {
 		JSONObject answer(JSONObject in) throws Exception;
 	}
 
-	private final Map<String, Api> api = new HashMap<String, Api>();
-	private final JSONObject store;
+	final Map<String, Api> api = new HashMap<String, Api>();
+	final JSONObject store;
 	private final HttpServer http;
 
 	private BackendServer() throws Exception {
-		store = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
+		store = read("backend.json");
+		for (String area : new String[] { "news", "reading", "account", "mine", "money", "find" }) {
+			if (Files.exists(Paths.get(DATA + area + ".json"))) {
+				JSONObject data = read(area + ".json");
+				for (Iterator<String> keys = data.keys(); keys.hasNext();) {
+					String key = keys.next();
+					store.put(key, data.get(key));
+				}
+			}
+		}
 		api.put("/txChannelAPI/txChannel", this::channels);
 		api.put("/txIndexAPI/ajaxContentList", this::contentList);
 		api.put("/txIndexAPI/queryOpenAd", this::openAd);
 		api.put("/log/appAPI/trace", this::trace);
 		api.put("/taskAPI/inserttaskCollect", this::collectTask);
 		api.put("/txUserAPI/checkVersionModel1", this::checkVersion);
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 9090), 0);
+		NewsPaths.register(this);
+		ReadingPaths.register(this);
+		AccountPaths.register(this);
+		MinePaths.register(this);
+		MoneyPaths.register(this);
+		FindPaths.register(this);
+		http = HttpServer.create(new InetSocketAddress(HOST, 9090), 0);
 		http.createContext("/", this::serve);
 		http.start();
+	}
+
+	private static JSONObject read(String file) throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get(DATA + file)), StandardCharsets.UTF_8));
 	}
 
 	/** Starts the server once per JVM; later calls return the running one. */
@@ -131,11 +152,11 @@ public class BackendServer {
 		return new JSONObject();
 	}
 
-	private static JSONObject ok() throws JSONException {
+	static JSONObject ok() throws JSONException {
 		return new JSONObject().put("resultCode", "0");
 	}
 
-	private static List<JSONObject> list(JSONArray array) throws JSONException {
+	static List<JSONObject> list(JSONArray array) throws JSONException {
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (int i = 0; i < array.length(); i++) {
 			items.add(array.getJSONObject(i));
@@ -144,21 +165,21 @@ public class BackendServer {
 	}
 
 	/** The store's array under key, newest first by the time field. */
-	private List<JSONObject> newest(String key, final String time) throws JSONException {
+	List<JSONObject> newest(String key, final String time) throws JSONException {
 		List<JSONObject> items = list(store.getJSONArray(key));
 		Collections.sort(items, (a, b) -> b.optString(time).compareTo(a.optString(time)));
 		return items;
 	}
 
 	/** The request's page (from 1) of pagenum items. */
-	private static List<JSONObject> page(List<JSONObject> items, JSONObject in) {
+	static List<JSONObject> page(List<JSONObject> items, JSONObject in) {
 		int count = in.optInt("pagenum", 10);
 		int from = Math.min(items.size(), (Math.max(1, in.optInt("page", 1)) - 1) * count);
 		return items.subList(from, Math.min(items.size(), from + count));
 	}
 
 	/** The plain uid: the DES-decrypted token, or the value itself when it is no token. */
-	private static String plain(String uid) {
+	static String plain(String uid) {
 		try {
 			return DES.decryptDES(uid, KEY);
 		} catch (Exception e) {
@@ -166,7 +187,7 @@ public class BackendServer {
 		}
 	}
 
-	private JSONObject user(String uid) throws JSONException {
+	JSONObject user(String uid) throws JSONException {
 		String plain = plain(uid);
 		for (JSONObject user : list(store.getJSONArray("users"))) {
 			if (user.getString("uid").equals(plain)) {
@@ -177,7 +198,7 @@ public class BackendServer {
 	}
 
 	/** 1 when the plain uid is in the item's array under key. */
-	private static int marked(JSONObject item, String key, String uid) throws JSONException {
+	static int marked(JSONObject item, String key, String uid) throws JSONException {
 		JSONArray uids = item.optJSONArray(key);
 		for (int i = 0; uids != null && i < uids.length(); i++) {
 			if (uids.getString(i).equals(uid)) {
