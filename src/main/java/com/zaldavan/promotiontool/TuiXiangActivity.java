@@ -223,7 +223,9 @@ public class TuiXiangActivity extends TabActivity{
 			Toast.makeText(this, "在按一次退出", Toast.LENGTH_SHORT).show();
 			mExitTime = System.currentTimeMillis();
 		} else {
-			QQLogin.getInstance().logout();
+			if (QQLogin.getInstance() != null) {
+				QQLogin.getInstance().logout();
+			}
 			finish();
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}

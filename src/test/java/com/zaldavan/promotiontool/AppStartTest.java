@@ -35,13 +35,13 @@ public class AppStartTest {
 		BackendServer.start();
 	}
 
-	/** Runs the main looper until the condition holds, for at most 15 s. */
+	/** Runs the main looper at the pace of the clock until the condition holds, for at most 15 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 
