@@ -1,8 +1,12 @@
-// Stand-in for ShareSDK's OnekeyShare: shows no grid, shares to the first platform not hidden and reports to the callback.
+// Stand-in for ShareSDK's OnekeyShare: shares to the first platform not hidden and reports to the callback; with a
+// custom button it first shows a plain list of that platform and the button.
 package cn.sharesdk.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.View.OnClickListener;
 
 import cn.sharesdk.framework.Platform;
@@ -25,6 +29,8 @@ public class OnekeyShare {
 	private final Platform.ShareParams sp = new Platform.ShareParams();
 	private final HashSet<String> hidden = new HashSet<String>();
 	private PlatformActionListener callback;
+	private String customLabel;
+	private OnClickListener customListener;
 
 	public void setTitle(String title) {
 		sp.setTitle(title);
@@ -66,21 +72,38 @@ public class OnekeyShare {
 		this.callback = callback;
 	}
 
-	/** The grid is not shown, so its extra button is not offered. */
 	public void setCustomerLogo(Bitmap enableLogo, Bitmap disableLogo, String label, OnClickListener listener) {
+		customLabel = label;
+		customListener = listener;
 	}
 
 	public void disableSSOWhenAuthorize() {
 	}
 
-	public void show(Context context) {
-		for (String name : GRID) {
+	public void show(final Context context) {
+		for (final String name : GRID) {
 			if (!hidden.contains(name)) {
-				Platform platform = ShareSDK.getPlatform(context, name);
-				platform.setPlatformActionListener(callback);
-				platform.share(sp);
+				if (customListener == null) {
+					share(context, name);
+				} else {
+					new AlertDialog.Builder(context).setItems(new String[] { name, customLabel }, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							if (which == 0) {
+								share(context, name);
+							} else {
+								customListener.onClick(new View(context));
+							}
+						}
+					}).show();
+				}
 				return;
 			}
 		}
+	}
+
+	private void share(Context context, String name) {
+		Platform platform = ShareSDK.getPlatform(context, name);
+		platform.setPlatformActionListener(callback);
+		platform.share(sp);
 	}
 }

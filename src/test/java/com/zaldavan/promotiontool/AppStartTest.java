@@ -3,57 +3,39 @@ package com.zaldavan.promotiontool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.zaldavan.promotiontool.action.NewsAction;
 import com.zaldavan.promotiontool.action.NewsImageAction;
 import com.zaldavan.promotiontool.bean.ChannelItem;
 import com.zaldavan.promotiontool.bean.ImagNewsItem;
 import com.zaldavan.promotiontool.bean.NewsEntity;
-import com.zaldavan.promotiontool.server.BackendServer;
 import com.zaldavan.promotiontool.tools.ParseJson;
 import com.zaldavan.promotiontool.tools.db.DBTools;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The process start: channels and the first news pages come from the backend into the cache. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-	@BeforeClass
-	public static void backend() {
-		BackendServer.start();
-	}
-
-	/** Runs the main looper at the pace of the clock until the condition holds, for at most 15 s. */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-	}
+public class AppStartTest extends BackendTest {
 
 	@Test
 	public void startStoresChannelsAndFirstNewsPages() throws Exception {
-		waitFor(() -> NewsImageAction.getInstance().getNewsList("1172", 1, 10) != null
-				&& NewsAction.getInstance().getNewsList("2005", "", 1, 10) != null);
-		List<Integer> ids = new ArrayList<Integer>();
-		for (ChannelItem item : TuiXiangApplication.getInstance().getUserInfo().getUserChannel()) {
-			ids.add(item.getId());
-		}
-		assertEquals(List.of(0, 2001, 20, 1172, 2005, 2011, 2003), ids);
+		final List<Integer> ids = new ArrayList<Integer>();
+		waitFor(() -> {
+			ids.clear();
+			for (ChannelItem item : TuiXiangApplication.getInstance().getUserInfo().getUserChannel()) {
+				ids.add(item.getId());
+			}
+			return ids.equals(List.of(0, 2001, 20, 1172, 2005, 2011, 2003))
+					&& NewsImageAction.getInstance().getNewsList("1172", 1, 10) != null
+					&& NewsAction.getInstance().getNewsList("2005", "", 1, 10) != null;
+		});
 		assertEquals("广州", TuiXiangApplication.getInstance().getUserInfo().getLocationChannel().get(2).getName());
 
 		ArrayList<NewsEntity> news = NewsAction.getInstance().getNewsList("2001", "", 1, 10);

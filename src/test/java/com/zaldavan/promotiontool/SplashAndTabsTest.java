@@ -1,6 +1,6 @@
 package com.zaldavan.promotiontool;
 
-import static com.zaldavan.promotiontool.AppStartTest.waitFor;
+import static com.zaldavan.promotiontool.BackendTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,6 @@ import com.zaldavan.promotiontool.tools.SharedPrefsUtils;
 
 import java.time.Duration;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The splash with its opening ad, and the main screen's tabs, coin task, version check and Back. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashAndTabsTest {
-
-	@BeforeClass
-	public static void backend() {
-		BackendServer.start();
-	}
+public class SplashAndTabsTest extends BackendTest {
 
 	/** Advances the clock in frame-sized steps, so animations run as on a device. */
 	private static void idle(long millis) {
@@ -116,6 +110,7 @@ public class SplashAndTabsTest {
 
 	@Test
 	public void openingTheHomePagePaysTheCoinTaskOnce() throws Exception {
+		BackendTest.freshBackend();
 		SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "TUIXIANG_UID", DES.encryptDES("10001", "DES_KEY_PLACEHOLDER"));
 		Robolectric.buildActivity(TuiXiangActivity.class).setup();
 		waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -48,7 +48,7 @@ public class BackendServer {
 	}
 
 	final Map<String, Api> api = new HashMap<String, Api>();
-	final JSONObject store;
+	public final JSONObject store;
 	private final HttpServer http;
 
 	private BackendServer() throws Exception {
@@ -116,17 +116,16 @@ public class BackendServer {
 		byte[] body;
 		int status = 200;
 		try {
-			if (path.startsWith("/img/")) {
-				body = png(path);
+			Api handler = api.get(path);
+			JSONObject out = path.startsWith("/img/") ? null
+					: handler == null ? new JSONObject().put("resultCode", "404") : handler.answer(input(ex));
+			if (out == null || out.has("picture")) {
+				body = png(path, out == null ? null : out.getString("picture"));
 				ex.getResponseHeaders().set("Content-Type", "image/png");
 			} else {
-				Api handler = api.get(path);
-				if (handler == null) {
-					status = 404;
-				}
-				JSONObject out = handler == null ? new JSONObject().put("resultCode", "404") : handler.answer(input(ex));
-				body = out.toString().getBytes(StandardCharsets.UTF_8);
-				ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+				status = handler == null ? 404 : 200;
+				body = (out.has("html") ? out.getString("html") : out.toString()).getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", out.has("html") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -138,18 +137,36 @@ public class BackendServer {
 		ex.close();
 	}
 
-	/** The inputParameters field of the form body or the query string, as JSON ({} when absent). */
+	/**
+	 * The inputParameters field of the form body or the query string, as JSON; else the plain
+	 * fields (a page's query). A multipart body gives its text parts, and a file part's size.
+	 */
 	private static JSONObject input(HttpExchange ex) throws Exception {
-		String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+		JSONObject fields = new JSONObject();
+		if (type.contains("boundary=")) {
+			for (String part : form.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+				int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
+				if (head > 0 && name > 0 && name < head) {
+					String value = part.substring(head + 4, part.length() - 2);
+					fields.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(0, head).contains("filename=")
+							? value.length() : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				}
+			}
+			return fields;
+		}
 		if (ex.getRequestURI().getRawQuery() != null) {
 			form = ex.getRequestURI().getRawQuery() + "&" + form;
 		}
 		for (String pair : form.split("&")) {
 			if (pair.startsWith("inputParameters=") && pair.length() > 16) {
 				return new JSONObject(URLDecoder.decode(pair.substring(16), "UTF-8"));
+			} else if (pair.indexOf('=') > 0) {
+				fields.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
 			}
 		}
-		return new JSONObject();
+		return fields;
 	}
 
 	static JSONObject ok() throws JSONException {
@@ -308,8 +325,8 @@ public class BackendServer {
 		return new JSONObject().put("resultCode", "1").put("version", latest);
 	}
 
-	/** A plain PNG for /img/<name>.png, coloured by the name; ad.png has the splash's shape. */
-	private static byte[] png(String path) throws IOException {
+	/** A plain PNG for /img/<name>.png, coloured by the name (ad.png has the splash's shape), or showing a code. */
+	private static byte[] png(String path, String code) throws IOException {
 		boolean ad = path.equals("/img/ad.png");
 		BufferedImage image = new BufferedImage(ad ? 360 : 240, ad ? 540 : 160, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
@@ -317,6 +334,11 @@ public class BackendServer {
 		g.fillRect(0, 0, image.getWidth(), image.getHeight());
 		g.setColor(Color.WHITE);
 		g.fillRect(0, image.getHeight() * 2 / 5, image.getWidth(), image.getHeight() / 5);
+		if (code != null) {
+			g.setColor(Color.BLACK);
+			g.setFont(g.getFont().deriveFont(40f));
+			g.drawString(code, 60, image.getHeight() / 2 + 14);
+		}
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);

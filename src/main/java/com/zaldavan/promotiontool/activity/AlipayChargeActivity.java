@@ -55,6 +55,7 @@ public class AlipayChargeActivity extends BaseActivity implements HttpCallBack {
 	protected void onResume() {
 		super.onResume();
 		if(isAlipayCharge){
+			isAlipayCharge = false;
 			finish();
 		}
 	}

@@ -99,7 +99,7 @@ public class AlipayChargeCodeActivity extends BaseActivity implements HttpCallBa
 			public void onClick(View v) {
 				mPopuSuccess.dismiss();
 				String strUrl = "http://www.sample-host.example:9090/share/cashSharePage?orderNo="+orderNo;
-				shareDialog(money_code,"支付宝",strUrl);
+				shareDialog(money_code, isCode.equals("WECHAT") ? "微信" : "支付宝", strUrl);
 			}
 		});
 		mPopuSuccess  = new PopupWindow(mView,
@@ -209,6 +209,7 @@ public class AlipayChargeCodeActivity extends BaseActivity implements HttpCallBa
 		switch (TuiXiangApplication.getInstance().getHttpType()) {
 		case "/txCashAPI/cashWeixCommit":
 			String result1 = ParseJson.parseCharge(buf);
+			orderNo = TuiXiangApplication.getInstance().getOrderNo();
 			if (result1 != null) {
 				if (!result1.equals("0")) {
 					Toast.makeText(AlipayChargeCodeActivity.this, "错误码" + result1, Toast.LENGTH_SHORT).show();

@@ -340,7 +340,7 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
 	protected void checkUploadFile(final String buf){
 		runOnUiThread(new Runnable() {
 			public void run() {
-				if(!ParseJson.parseReqSuccess(buf)){
+				if(ParseJson.parseReqSuccess(buf)){
 					showDialog("图片上传成功!");
 				}else {
 				    showDialog("图片上传失败!");

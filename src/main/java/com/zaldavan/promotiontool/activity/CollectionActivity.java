@@ -157,9 +157,9 @@ public class CollectionActivity extends BaseActivity implements
 			break;
 		case R.id.btn_delete:
 			MobclickAgent.onEvent(this, "CLAC");// 删除
-			// Null means no item is checked.
+			// Empty means no item is checked.
 			String cid = collectionAdapter.getItemCheckedId();
-			if(cid!=null){
+			if(!cid.equals("")){
 				cancelCollection(cid);
 			}else{
 				Toast.makeText(instance, "没有要取消的内容", Toast.LENGTH_LONG).show();

@@ -258,10 +258,9 @@ public class ComingInterestActivity extends BaseActivity{
 			break;
 		case "/txDeviceApi/insertDeviceInfo":
 			String parseErrorCode = ParseJson.parseErrorCode(buf);
-			// A non-numeric code makes parseInt throw. A code of zero or less is treated as a
-			// failure.
+			// A non-numeric code makes parseInt throw. Any code but 0 is a failure.
 			int code = Integer.parseInt(parseErrorCode);
-			if(code<=0){
+			if(code!=0){
 				Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show();
 			}
 			break;

@@ -92,6 +92,9 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 			isExit = bundle.getBoolean("exit");
 		}
 		initView();
+		// The home page query reloads the bound accounts; the refresh after an invite code is for
+		// a screen that was already open.
+		isCode = false;
 		queryHomePage();
 	}
 
@@ -102,6 +105,7 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 			AsyncImageLoader.getInstance().displayImage(pageImageUrl, homePageBG);
 		}
 		if (isCode) {
+			isCode = false;
 			getAllUserList();
 		}
 	}

@@ -159,7 +159,7 @@ public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
             case R.id.findpwd_next:
                 number = phone_numberEdit.getText().toString();
                 if (number != null && !number.equals("")) {
-                    if (!Utility.isMobile(number)) {
+                    if (isflag && !Utility.isMobile(number)) {
                         Toast.makeText(instance, "手机号输入有误，请重新输入！", Toast.LENGTH_LONG).show();
                     } else {
                         getCode(number);

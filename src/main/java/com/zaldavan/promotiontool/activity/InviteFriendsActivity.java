@@ -105,6 +105,7 @@ public class InviteFriendsActivity extends BaseActivity {
 			sp.setUrl(ShareLink);
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 			Platform Moments = ShareSDK.getPlatform(WechatMoments.NAME);
+			Moments.setPlatformActionListener(this);
 			Moments.share(sp);
 			break;
 		case R.id.btn_share_wechat:
@@ -116,6 +117,7 @@ public class InviteFriendsActivity extends BaseActivity {
 			sp1.setUrl(ShareLink);
 			sp1.setShareType(Platform.SHARE_WEBPAGE);
 			Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+			wechat.setPlatformActionListener(this);
 			wechat.share(sp1);
 			break;
 		case R.id.btn_share_email:
@@ -125,6 +127,7 @@ public class InviteFriendsActivity extends BaseActivity {
 			sp2.setText(ShareText);
 			sp2.setImageUrl(ShareImagePath);
 			Platform email = ShareSDK.getPlatform(Email.NAME);   
+			email.setPlatformActionListener(this);
 			email.share(sp2);
 			break;
 		case R.id.btn_share_qq:
@@ -138,6 +141,7 @@ public class InviteFriendsActivity extends BaseActivity {
 			sp3.setSiteUrl(ShareLink);
 			sp3.setImageUrl(ShareImagePath);
 			Platform qq = ShareSDK.getPlatform(QQ.NAME);   
+			qq.setPlatformActionListener(this);
 			qq.share(sp3);
 			break;
 		case R.id.btn_share_sina:
@@ -147,6 +151,7 @@ public class InviteFriendsActivity extends BaseActivity {
 			sp4.setImagePath(ShareImagePath);
 			sp4.setImageUrl(ShareImagePath);
 			Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);   
+			weibo.setPlatformActionListener(this);
 			weibo.share(sp4);
 			break;
 		case R.id.btn_share_qzone:
@@ -159,6 +164,7 @@ public class InviteFriendsActivity extends BaseActivity {
 			sp5.setSite("来自于 "+getString(R.string.app_name));
 			sp5.setSiteUrl(ShareLink);
 			Platform qzone = ShareSDK.getPlatform(QZone.NAME);   
+			qzone.setPlatformActionListener(this);
 			qzone.share(sp5);
 			break;
 

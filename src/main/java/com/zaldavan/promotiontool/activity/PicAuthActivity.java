@@ -52,7 +52,7 @@ public class PicAuthActivity extends BaseActivity {
 	private void initview() {
 		Intent getIntent = this.getIntent();
 		mCode = getIntent.getStringExtra("mCode");
-		flagType = getIntent.getStringExtra("flagType");
+		flagType = getIntent.hasExtra("flagType") ? String.valueOf(getIntent.getExtras().get("flagType")) : null;
 		strPhoneUser = getIntent.getStringExtra("strPhoneUser");
 		telPwd = getIntent.getStringExtra("telPwd");
 		nickName = getIntent.getStringExtra("nickName");

@@ -228,33 +228,33 @@ public class RankListActivity extends BaseActivity implements HttpCallBack {
 			this.btn_dispute.setEnabled(true);
 			this.btn_valuelist.setEnabled(true);
 			ranktype=1;
-			initData();
 			this.overTimes = Utility.getNowTime();
 			getAppLog("榜单分类", "BAAA", "发现", "B", "榜单页", "BAA", this.inTimes, "", "0",
 					this.overTimes, "success", "榜单", "", "",
 					"", "");
+			initData();
 			break;
 		case R.id.btn_dispute:
 			this.btn_hottestlist.setEnabled(true);
 			this.btn_dispute.setEnabled(false);
 			this.btn_valuelist.setEnabled(true);
 			ranktype=2;
-			initData();
 			this.overTimes = Utility.getNowTime();
 			getAppLog("榜单分类", "BAAA", "发现", "B", "榜单页", "BAA", this.inTimes, "", "0",
 					this.overTimes, "success", "榜单", "", "",
 					"", "");
+			initData();
 			break;
 		case R.id.btn_valuelist:
 			this.btn_hottestlist.setEnabled(true);
 			this.btn_dispute.setEnabled(true);
 			this.btn_valuelist.setEnabled(false);
 			ranktype =3;
-			initData();
 			this.overTimes = Utility.getNowTime();
 			getAppLog("榜单分类", "BAAA", "发现", "B", "榜单页", "BAA", this.inTimes, "", "0",
 					this.overTimes, "success", "榜单", "", "",
 					"", "");
+			initData();
 			break;
 		default:
 			break;

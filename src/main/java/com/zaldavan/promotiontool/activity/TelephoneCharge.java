@@ -268,6 +268,9 @@ public class TelephoneCharge extends BaseActivity implements HttpCallBack{
 		case R.id.back:
 			finish();
 			break;
+		case R.id.PhoneList:
+			PopupPhone();
+			break;
 		/**
 		 * 充值金额
 		 * */

@@ -232,12 +232,12 @@ public abstract class NewsBaseFragment extends Fragment implements HttpCallBack,
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Fires once when the last row is visible, the list is not empty, no footer is
-                // shown and refreshEnabled is set. Example: first visible 5 plus 6 visible equals
+                // Fires once when the last row is visible, the list holds rows besides the slide
+                // header, no footer is shown and refreshEnabled is set. Example: first visible 5 plus 6 visible equals
                 // a total of 11. Clearing refreshEnabled blocks repeats until the footer branch of
                 // onRefreshComplete sets it again. The footer, added after a short page, stops
                 // further automatic loads.
-                if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && mListView.getFooterViewsCount() <= 0 && refreshEnabled) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > mListView.getHeaderViewsCount() && mListView.getFooterViewsCount() <= 0 && refreshEnabled) {
                     refreshEnabled = false;
                     if (mPullToRefreshView != null) {
                         mPullToRefreshView.footerRefreshing();

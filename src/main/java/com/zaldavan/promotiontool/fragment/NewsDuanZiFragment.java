@@ -176,7 +176,7 @@ public class  NewsDuanZiFragment extends NewsBaseFragment {
 			long id) {
 		// This skips positions outside newsList, such as a footer row.
 		if (position < newsList.size()) {
-			NewsDuanZiAdapter adp = (NewsDuanZiAdapter)parent.getAdapter();
+			NewsDuanZiAdapter adp = mAdapter;
 			DuanziItem newsItem = adp.getItem(position);
 			duanziCommentList(newsItem);
 		}

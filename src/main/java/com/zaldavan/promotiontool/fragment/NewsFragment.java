@@ -245,7 +245,7 @@ public class NewsFragment extends NewsBaseFragment {
 	public void initSliderLayout(){
 		mSliderLayout.setVisibility(View.VISIBLE);
 		pagerIndicator.setVisibility(View.VISIBLE);
-		
+		mSliderLayout.removeAllSliders();
 		for (int i = 0; i < slidesList.size(); i ++){
 			
 			NewsEntity news = (NewsEntity) slidesList.get(i);
@@ -406,7 +406,7 @@ public class NewsFragment extends NewsBaseFragment {
 					ArrayList<NewsEntity> list = ParseJson.parseSlidesList(sid, buf);
 					ArrayList<NewsEntity> slideAds = ParseJson.parseSlidesAdsList(sid, buf);
 					
-					if (slidesList != null && !slidesList.isEmpty()){
+					if (list != null && !list.isEmpty()){
 						boolean isUpdate = false;
 						
 						if (list != null){

@@ -188,8 +188,6 @@ public class NewsImageFragment extends NewsBaseFragment {
 					&& imageTop.getVisibility() == View.VISIBLE) {
 				drawable = imageTop.getDrawable();
 			}
-			NewsMyImageAdapter mAdapter = (NewsMyImageAdapter) parent
-					.getAdapter();
 			ImagNewsItem mImagNewsItem = mAdapter.getItem(position);
 			handler.obtainMessage(0).sendToTarget();
 			newsDetail(mImagNewsItem, drawable);

@@ -206,8 +206,6 @@ public class NewsPictureFragment extends NewsBaseFragment {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long arg) {
 		if (position < newsList.size()) {
-			NewsPictureAdapter mAdapter = (NewsPictureAdapter) parent
-					.getAdapter();
 			DuanziItem duanziItem = mAdapter.getItem(position);
 			duanziCommentList(duanziItem);
 		}

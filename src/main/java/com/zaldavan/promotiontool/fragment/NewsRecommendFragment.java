@@ -362,7 +362,7 @@ public class NewsRecommendFragment extends NewsBaseFragment {
 					}
 				}
 				refreshNewsList();
-			} else {
+			} else if (result.size() > 1) {
 				Toast.makeText(getActivity(), result.get(1), Toast.LENGTH_LONG).show();
 			}
 			break;
@@ -382,8 +382,7 @@ public class NewsRecommendFragment extends NewsBaseFragment {
 		int isRepeat = 0;
 		for (int iTop = 0; iTop < newsList.size(); iTop++) {
 			if (newsList.get(iTop).getTop() != null && !newsList.get(iTop).getTop().equals("") && newsList.get(iTop).getTop().equals("1")) {
-				newsList.remove(iTop);
-				newsList.get(iTop).setTop("");
+				newsList.remove(iTop--);
 				isRepeat++;
 			}
 		}

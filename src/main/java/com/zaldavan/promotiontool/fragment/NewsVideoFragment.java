@@ -190,7 +190,7 @@ public class NewsVideoFragment extends NewsBaseFragment {
 		// Bounds are checked against newsList, while the item is read from the list view's own
 		// adapter.
 		if(newsList.size() > position){
-			NewsVideoAdapter adapter = (NewsVideoAdapter)parent.getAdapter();
+			NewsVideoAdapter adapter = mAdapter;
 			DuanziItem news = (DuanziItem) adapter.getItem(position);
 			duanziCommentList(news);
 		}

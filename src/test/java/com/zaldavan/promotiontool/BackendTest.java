@@ -1,0 +1,66 @@
+package com.zaldavan.promotiontool;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zaldavan.promotiontool.server.BackendServer;
+import com.zaldavan.promotiontool.tools.DES;
+import com.zaldavan.promotiontool.tools.SharedPrefsUtils;
+import com.zaldavan.promotiontool.tools.http.HttpManager;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+
+/**
+ * Base of the app's tests: each class starts with the backend stand-in holding its seeded data,
+ * and no request of one test is left to answer in the next.
+ */
+public abstract class BackendTest {
+
+	@BeforeClass
+	public static void seededBackend() {
+		freshBackend();
+	}
+
+	@After
+	public void settleRequests() throws Exception {
+		settle();
+	}
+
+	/** Lets the request thread and the main looper run until the replies and the requests they start are done. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			HttpManager.getInstance().getHttpService().submit(() -> { }).get();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Restarts the backend stand-in, so it holds its seeded data again. */
+	public static BackendServer freshBackend() {
+		BackendServer.start().stop();
+		return BackendServer.start();
+	}
+
+	/** What LoginActivity keeps after a successful login: the user's DES-encrypted uid. */
+	public static String login(String plainUid) throws Exception {
+		String uid = DES.encryptDES(plainUid, "DES_KEY_PLACEHOLDER");
+		TuiXiangApplication.getInstance().getUserInfo().setUid(uid);
+		SharedPrefsUtils.putValue(TuiXiangApplication.getInstance(), "TUIXIANG_UID", uid);
+		return uid;
+	}
+
+	/** Runs the main looper at the pace of the clock until the condition holds, for at most 15 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+}
