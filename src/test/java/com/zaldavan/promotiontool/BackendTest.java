@@ -32,10 +32,14 @@ public abstract class BackendTest {
 		settle();
 	}
 
-	/** Lets the request thread and the main looper run until the replies and the requests they start are done. */
+	/**
+	 * Lets the request thread and the main looper run until the replies and the requests they
+	 * start are done; the pause gives the replies of the loopj client's own threads time too.
+	 */
 	public static void settle() throws Exception {
 		for (int i = 0; i < 3; i++) {
 			HttpManager.getInstance().getHttpService().submit(() -> { }).get();
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}

@@ -116,7 +116,7 @@ class AccountPaths {
 		});
 		s.api.put("/mine/authorizeAPI/upTelImg", in -> {
 			JSONObject user = s.user(in.optString("uid"));
-			if (user == null || in.optString("imageName").isEmpty()) {
+			if (user == null || in.optString("imageName").isEmpty() || in.optInt("image_file") == 0) {
 				return new JSONObject().put("resultCode", "1").put("resultMessage", "上传失败");
 			}
 			user.put("personImgUrl", BASE + "/img/face-" + user.getString("uid") + "-" + in.getString("imageName"));

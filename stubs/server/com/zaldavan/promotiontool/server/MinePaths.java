@@ -23,6 +23,9 @@ class MinePaths {
 				put(s.store, key, new JSONArray());
 			}
 		}
+		for (int i = 0; i < s.store.optJSONArray("commentReplies").length(); i++) {
+			s.store.optJSONArray("comments").put(s.store.optJSONArray("commentReplies").opt(i));
+		}
 		s.api.put("/txUserAPI/mine", MinePaths::mine);
 		s.api.put("/txUserAPI/queryTodayCoin", MinePaths::todayCoin);
 		s.api.put("/txUserAPI/queryUserIncomeTrend", MinePaths::trend);
@@ -90,7 +93,7 @@ class MinePaths {
 		});
 		s.api.put("/mine/authorizeAPI/phone/unbind", in -> {
 			JSONObject user = s.user(in.optString("uid"));
-			return resCode(user.has("tel") && user.remove("tel").equals(in.optString("tel")) ? "SUCCESS" : "FAIL");
+			return resCode(user.optString("tel").equals(in.optString("tel")) && user.remove("tel") != null ? "SUCCESS" : "FAIL");
 		});
 		s.api.put("/txCollectionAPI/queryCollectionList", MinePaths::collections);
 		s.api.put("/txCollectionAPI/cancelCollection", in -> {
@@ -429,11 +432,16 @@ class MinePaths {
 						.put("isUser", "1"));
 	}
 
+	/** Keeps the fields sent; an avatar uploaded to /upload/userImages/face/ is the one /upTelImg serves. */
 	private static JSONObject editHome(JSONObject in) throws Exception {
 		JSONObject user = s.user(in.optString("uid"));
 		for (String key : new String[] { "personImgUrl", "nickName", "sex", "backgroundImg", "qianMing" }) {
-			if (in.has(key) && !in.getString(key).isEmpty()) {
-				user.put(key, in.getString(key));
+			String value = in.optString(key);
+			if (value.contains("/upload/userImages/face/")) {
+				value = BackendServer.BASE + "/img/face-" + user.getString("uid") + "-" + value.substring(value.lastIndexOf('/') + 1);
+			}
+			if (!value.isEmpty()) {
+				user.put(key, value);
 			}
 		}
 		return ok();
@@ -537,7 +545,7 @@ class MinePaths {
 
 	/**
 	 * Comments kept by the reading paths: the user's own, or (aboutMe) the user's with the replies to them,
-	 * or only those replies for the "about me" tab. Ids are "thread-comment": a reply goes to the thread.
+	 * or only those replies for the "about me" tab. Ids are "comment-thread": the app acts on the part before the '-'.
 	 */
 	private static JSONObject comments(JSONObject in, String path) throws Exception {
 		String uid = plain(in.optString("uid")), viewer = in.has("myUid") ? in.getString("myUid") : uid;
@@ -554,13 +562,14 @@ class MinePaths {
 				String parent = c.optString("commentId", "0");
 				JSONObject to = parent.equals("0") ? null : byId("comments", parent);
 				JSONObject who = person(c.getString("uid"));
-				rows.add(new JSONObject().put("id", (to == null ? c.getString("id") : parent) + "-" + c.getString("id"))
+				JSONObject joke = ReadingPaths.find(s.store.getJSONArray("jokes"), "id", c.getString("articleId"));
+				rows.add(new JSONObject().put("id", c.getString("id") + "-" + (to == null ? c.getString("id") : parent))
 						.put("uid", c.getString("uid")).put("articleId", c.getString("articleId")).put("commentId", parent)
 						.put("content", c.getString("content")).put("addtime", c.getString("addtime")).put("address", c.optString("address"))
 						.put("picture", c.optString("picture")).put("lat", c.optString("lat")).put("lng", c.optString("lng"))
 						.put("commnickname", who == null ? c.optString("nick") : who.optString("nickName"))
-						.put("commtuxiang", who == null ? "" : who.optString("personImgUrl")).put("contentType", "0")
-						.put("cotentTitle", byId("news", c.getString("articleId")).optString("title"))
+						.put("commtuxiang", who == null ? "" : who.optString("personImgUrl")).put("contentType", joke == null ? "00" : "10")
+						.put("cotentTitle", joke == null ? byId("news", c.getString("articleId")).optString("title") : joke.getString("content"))
 						.put("likesnum", String.valueOf(c.optJSONArray("likedBy") == null ? 0 : c.getJSONArray("likedBy").length()))
 						.put("isLike", String.valueOf(BackendServer.marked(c, "likedBy", viewer)))
 						.put("touserId", to == null ? "0" : to.optString("uid", "0")).put("newCommentContinue", new JSONArray()));

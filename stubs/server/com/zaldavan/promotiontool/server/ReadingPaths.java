@@ -43,6 +43,7 @@ class ReadingPaths {
 			return BackendServer.ok().put("picture", code);
 		});
 		s.api.put("/txIndexAPI/ajaxSelectNewComment", in -> comments(s, in, in.optString("articleId")));
+		s.api.put("/txIndexAPI/ajaxQueryBuDeJieNewComment", in -> jokeComments(s, in));
 		s.api.put("/txIndexAPI/ajaxInsertNewCommentLikesLog", in -> likeComment(s, BackendServer.plain(in.optString("uid")), in));
 		s.api.put("/txIndexAPI/ajaxInsertcommentlog", in -> likeComment(s, BackendServer.plain(in.optString("userId")), in));
 		s.api.put("/txIndexAPI/deleteComment", in -> {
@@ -240,8 +241,9 @@ class ReadingPaths {
 	}
 
 	/**
-	 * Keeps a comment or a reply (parent != "0"). Empty text is refused (5); text with a link needs
-	 * the captcha (3, wrong code 4). The day's first comments pay the comment task's coins.
+	 * Keeps a comment or a reply (parent != "0"), an uploaded picture as the one /upTelImg serves. Empty
+	 * text is refused (5); text with a link needs the captcha (3, wrong code 4). The day's first
+	 * comments pay the comment task's coins.
 	 */
 	private static JSONObject addComment(BackendServer s, JSONObject in, String articleId, String parent) throws Exception {
 		JSONObject user = s.user(in.optString("uid"));
@@ -260,8 +262,12 @@ class ReadingPaths {
 			s.store.remove("captcha");
 		}
 		JSONArray comments = s.store.getJSONArray("comments");
+		String pic = in.optString("picture");
+		if (pic.contains("/upload/userImages/face/")) {
+			pic = BackendServer.BASE + "/img/face-" + user.getString("uid") + "-" + pic.substring(pic.lastIndexOf('/') + 1);
+		}
 		comments.put(new JSONObject().put("id", String.valueOf(next(comments))).put("articleId", articleId).put("commentId", parent)
-				.put("uid", user.getString("uid")).put("content", text).put("picture", in.optString("picture"))
+				.put("uid", user.getString("uid")).put("content", text).put("picture", pic)
 				.put("address", in.optString("address")).put("lng", in.optString("lng")).put("lat", in.optString("lat")).put("addtime", now()));
 		count(s, articleId, 1);
 		JSONObject task = s.store.getJSONObject("commentTask");
@@ -313,6 +319,49 @@ class ReadingPaths {
 		return hotList.length() > 0 ? out.put("likesnumList", hotList) : out;
 	}
 
+	/** A page of a joke's comments ("list"), its liked ones on page 1 ("listhot"), with their replies. */
+	private static JSONObject jokeComments(BackendServer s, JSONObject in) throws Exception {
+		String viewer = BackendServer.plain(in.optString("uid"));
+		List<JSONObject> top = thread(s, in.optString("jokesId")), hot = new ArrayList<JSONObject>();
+		JSONArray list = new JSONArray(), hotList = new JSONArray();
+		for (JSONObject c : BackendServer.page(top, new JSONObject().put("page", in.optInt("page", 1)).put("pagenum", in.optInt("pagesize", 20)))) {
+			list.put(joke(s, c, viewer));
+		}
+		for (JSONObject c : top) {
+			if (c.optJSONArray("likedBy") != null && c.getJSONArray("likedBy").length() > 0) {
+				hot.add(c);
+			}
+		}
+		Collections.sort(hot, (a, b) -> b.optJSONArray("likedBy").length() - a.optJSONArray("likedBy").length());
+		for (int i = 0; i < hot.size() && i < 3 && in.optInt("page", 1) == 1; i++) {
+			hotList.put(joke(s, hot.get(i), viewer));
+		}
+		JSONObject out = BackendServer.ok().put("list", list);
+		return hotList.length() > 0 ? out.put("listhot", hotList) : out;
+	}
+
+	/** A joke comment or reply as parseDuanziCommentList2 reads it. */
+	private static JSONObject joke(BackendServer s, JSONObject c, String viewer) throws Exception {
+		JSONObject user = s.user(c.getString("uid"));
+		String uid = DES.encryptDES(c.getString("uid"), BackendServer.KEY);
+		JSONObject out = new JSONObject().put("id", c.getString("id")).put("addtime", c.getString("addtime")).put("content", c.getString("content"))
+				.put("userId", uid).put("address", c.optString("address")).put("lng", c.optString("lng")).put("lat", c.optString("lat"))
+				.put("likenum", String.valueOf(c.optJSONArray("likedBy") == null ? 0 : c.getJSONArray("likedBy").length()))
+				.put("isLike", BackendServer.marked(c, "likedBy", viewer)).put("newBuDeJieUser", new JSONObject().put("id", uid)
+						.put("username", user == null ? c.optString("nick") : user.getString("nickName"))
+						.put("userpicture", BackendServer.BASE + "/img/avatar-" + c.getString("uid") + ".png"));
+		if (c.optString("commentId", "0").equals("0")) {
+			JSONArray replies = new JSONArray();
+			for (JSONObject r : BackendServer.list(s.store.getJSONArray("comments"))) {
+				if (r.optString("commentId").equals(c.getString("id"))) {
+					replies.put(joke(s, r, viewer));
+				}
+			}
+			out.put("newBuDeJieCommentContinue", replies);
+		}
+		return out;
+	}
+
 	/** A comment as the list shows it; isflag "1" marks the viewer's own. */
 	private static JSONObject shown(BackendServer s, JSONObject c, String viewer) throws Exception {
 		JSONObject user = s.user(c.getString("uid"));
@@ -337,7 +386,8 @@ class ReadingPaths {
 	}
 
 	private static JSONObject likeComment(BackendServer s, String uid, JSONObject in) throws Exception {
-		JSONObject c = find(s.store.getJSONArray("comments"), "id", in.optString("commentId"));
+		String id = in.optString("commentId");
+		JSONObject c = find(s.store.getJSONArray("comments"), "id", id.substring(id.lastIndexOf('-') + 1));
 		if (c == null || s.user(uid) == null || BackendServer.marked(c, "likedBy", uid) == 1) {
 			return new JSONObject().put("resultCode", "1").put("result", "0").put("resultMessage", c == null ? "评论不存在" : "不能重复点赞");
 		}

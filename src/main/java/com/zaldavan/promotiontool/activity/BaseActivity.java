@@ -314,6 +314,7 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
 		filename = Environment.getExternalStorageDirectory().getPath() + "/"
 				+ "TX/Cache" + "/"+imageName;
 		File f = new File(filename);
+		f.getParentFile().mkdirs();
 		FileOutputStream fOut = null;
 		try {
 			f.createNewFile();

@@ -68,9 +68,8 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 		pullToRefreshView.headerRefreshing();
 		pullToRefreshView.setOnHeaderRefreshListener(this);
 		pullToRefreshView.setOnFooterRefreshListener(this);
-		// flag 0 means no tab was clicked yet. The refresh handlers treat it like the about-me
-		// tab.
-		flag=0;
+		// The about-me tab shows first, so a like, delete or reply there reloads it.
+		flag=1;
 		getCommentList(1);
 	}
 

@@ -1254,6 +1254,7 @@ void voteAnger() {
 	 * 拍照评论返回
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if(data != null){
 			if(requestCode == 1001){
 			String message = TuiXiangApplication.getInstance().getResultMessage();

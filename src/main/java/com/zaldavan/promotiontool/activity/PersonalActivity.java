@@ -632,6 +632,14 @@ public class PersonalActivity extends BaseActivity implements HttpCallBack,
 
 			Toast.makeText(this, resId2, Toast.LENGTH_SHORT).show();
 			break;
+		case "/txIndexAPI/ajaxInsertcommentWeixin":
+		case "/txIndexAPI/ajaxAddComment":
+		case "/txIndexAPI/ajaxInsertcommentlog":
+		case "/txIndexAPI/ajaxInsertNewCommentLikesLog":
+		case "/txIndexAPI/deleteComment":
+			// A reply, like or delete from the feed shows once the feed reloads.
+			onHeaderRefresh(pullToRefreshView);
+			break;
 		default:
 			break;
 		}

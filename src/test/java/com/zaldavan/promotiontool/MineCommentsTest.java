@@ -1,0 +1,165 @@
+package com.zaldavan.promotiontool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zaldavan.promotiontool.activity.CommentActivity;
+import com.zaldavan.promotiontool.activity.MineActivity;
+import com.zaldavan.promotiontool.activity.PersonalActivity;
+import com.zaldavan.promotiontool.activity.PersonalMessageActivity;
+import com.zaldavan.promotiontool.view.widget.WheelView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** My comments, the home page's comment feed with like, reply and delete, and the personal details wheels. */
+@RunWith(RobolectricTestRunner.class)
+public class MineCommentsTest extends BackendTest {
+
+	private static final String REPLY = "上午九点，在体育馆。", MINE = "招聘会几点开始？";
+
+	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static PersonalActivity homePage(String uid) {
+		Bundle bundle = new Bundle();
+		bundle.putString("uid", uid);
+		return open(PersonalActivity.class, new Intent().putExtra("bundle", bundle));
+	}
+
+	/** The list row showing the text, or null. */
+	private static View row(Activity a, int list, String text) {
+		ListView lv = (ListView) a.findViewById(list);
+		ListAdapter adapter = lv.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, lv);
+			if (shows(row, text)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private static boolean shows(View v, String text) {
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return v instanceof TextView && text.equals(((TextView) v).getText().toString());
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Turns the wheel of the latest popup to the item, as a drag would, and lets it settle. */
+	private static void pick(int wheel, int item) {
+		((WheelView) popup().findViewById(wheel)).setCurrentItem(item, true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void myCommentsFromMineTabAndHomePageFeed() throws Exception {
+		String me = login("10001");
+		TuiXiangActivity main = open(TuiXiangActivity.class, new Intent());
+		main.findViewById(R.id.main_tab_mine).performClick();
+		MineActivity mine = open(MineActivity.class, shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+		waitFor(() -> mine.findViewById(R.id.btn_login).getVisibility() == View.GONE);
+		mine.findViewById(R.id.btn_comment).performClick();
+		Intent action = shadowOf(mine).getNextStartedActivity();
+		assertEquals("com.zaldavan.promotiontool.comment", action.getAction());
+		settle();
+		final CommentActivity comments = open(CommentActivity.class, action);
+		waitFor(() -> row(comments, R.id.commetLv, REPLY) != null);
+		assertNull(row(comments, R.id.commetLv, MINE));
+		comments.findViewById(R.id.mycomment).performClick();
+		waitFor(() -> row(comments, R.id.commetLv, MINE) != null && row(comments, R.id.commetLv, REPLY) == null);
+		final PersonalActivity page = homePage(me);
+		waitFor(() -> row(page, R.id.listView, MINE) != null && row(page, R.id.listView, REPLY) != null);
+	}
+
+	@Test
+	public void likeInMyCommentsThenReplyAndDeleteOnHomePage() throws Exception {
+		String me = login("10001");
+		final CommentActivity comments = open(CommentActivity.class, new Intent("com.zaldavan.promotiontool.comment"));
+		waitFor(() -> row(comments, R.id.commetLv, REPLY) != null);
+		row(comments, R.id.commetLv, REPLY).findViewById(R.id.imgzan1).performClick();
+		waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		settle();
+		final PersonalActivity page = homePage(me);
+		waitFor(() -> row(page, R.id.listView, REPLY) != null);
+		assertEquals("1", text(row(page, R.id.listView, REPLY), R.id.dianzan));
+		settle();
+		row(page, R.id.listView, REPLY).findViewById(R.id.layout).performClick();
+		popup().findViewById(R.id.btn_c_comment).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.commnetEdit)).setText("谢谢，准时到！");
+		dialog.findViewById(R.id.publish).performClick();
+		waitFor(() -> row(page, R.id.listView, "谢谢，准时到！") != null);
+		settle();
+		row(page, R.id.listView, "谢谢，准时到！").findViewById(R.id.layout).performClick();
+		popup().findViewById(R.id.btn_c_delete).performClick();
+		popup().findViewById(R.id.del_cancel).performClick();
+		waitFor(() -> row(page, R.id.listView, "谢谢，准时到！") == null && row(page, R.id.listView, MINE) != null);
+	}
+
+	@Test
+	public void othersCommentCannotBeDeleted() throws Exception {
+		login("10001");
+		final CommentActivity comments = open(CommentActivity.class, new Intent("com.zaldavan.promotiontool.comment"));
+		waitFor(() -> row(comments, R.id.commetLv, REPLY) != null);
+		row(comments, R.id.commetLv, REPLY).findViewById(R.id.layout).performClick();
+		popup().findViewById(R.id.btn_c_delete).performClick();
+		popup().findViewById(R.id.del_cancel).performClick();
+		waitFor(() -> comments.getString(R.string.delete_comment_fail).equals(ShadowToast.getTextOfLatestToast()));
+		settle();
+		waitFor(() -> row(comments, R.id.commetLv, REPLY) != null);
+	}
+
+	@Test
+	public void detailsPickedOnWheelsShowOnReopening() throws Exception {
+		login("10001");
+		final PersonalMessageActivity details = open(PersonalMessageActivity.class, new Intent());
+		settle();
+		details.findViewById(R.id.rl_education).performClick();
+		settle();
+		pick(R.id.units, 2);
+		popup().findViewById(R.id.personal_popup_confirm).performClick();
+		settle();
+		details.findViewById(R.id.rl_residence).performClick();
+		settle();
+		pick(R.id.Province, 2);
+		settle();
+		pick(R.id.Area, 1);
+		popup().findViewById(R.id.personal_city_confirm).performClick();
+		settle();
+		final PersonalMessageActivity again = open(PersonalMessageActivity.class, new Intent());
+		waitFor(() -> text(again.getWindow().getDecorView(), R.id.tv_education).equals("本科"));
+		assertEquals("广东省-广州市-天河区", text(again.getWindow().getDecorView(), R.id.tv_residence));
+	}
+}
