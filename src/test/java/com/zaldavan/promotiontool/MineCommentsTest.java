@@ -1,18 +1,17 @@
 package com.zaldavan.promotiontool;
 
+import static com.zaldavan.promotiontool.MineTest.open;
+import static com.zaldavan.promotiontool.MineTest.homePage;
+import static com.zaldavan.promotiontool.MineTest.row;
+import static com.zaldavan.promotiontool.MineTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavan.promotiontool.activity.CommentActivity;
@@ -25,7 +24,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,42 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MineCommentsTest extends BackendTest {
 
 	private static final String REPLY = "上午九点，在体育馆。", MINE = "招聘会几点开始？";
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static PersonalActivity homePage(String uid) {
-		Bundle bundle = new Bundle();
-		bundle.putString("uid", uid);
-		return open(PersonalActivity.class, new Intent().putExtra("bundle", bundle));
-	}
-
-	/** The list row showing the text, or null. */
-	private static View row(Activity a, int list, String text) {
-		ListView lv = (ListView) a.findViewById(list);
-		ListAdapter adapter = lv.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, lv);
-			if (shows(row, text)) {
-				return row;
-			}
-		}
-		return null;
-	}
-
-	private static boolean shows(View v, String text) {
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (shows(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return v instanceof TextView && text.equals(((TextView) v).getText().toString());
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	private static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

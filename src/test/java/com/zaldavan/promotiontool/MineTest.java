@@ -51,16 +51,16 @@ public class MineTest extends BackendTest {
 		return Robolectric.buildActivity(MineActivity.class, tab).setup().get();
 	}
 
-	private static String text(Activity a, int id) {
+	static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
-	private static String text(View v, int id) {
+	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The home page's header, the first row of its list. */
-	private static View head(PersonalActivity page) {
+	static View head(PersonalActivity page) {
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		return list.getAdapter().getView(0, null, list);
 	}
@@ -69,13 +69,13 @@ public class MineTest extends BackendTest {
 		return DES.encryptDES(uid, "DES_KEY_PLACEHOLDER");
 	}
 
-	private static PersonalActivity homePage(String uid) {
+	static PersonalActivity homePage(String uid) {
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		return Robolectric.buildActivity(PersonalActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
 	}
 
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 

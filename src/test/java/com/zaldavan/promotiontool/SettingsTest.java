@@ -1,6 +1,10 @@
 package com.zaldavan.promotiontool;
 
 import static com.zaldavan.promotiontool.MineTest.await;
+import static com.zaldavan.promotiontool.MineTest.open;
+import static com.zaldavan.promotiontool.MineTest.text;
+import static com.zaldavan.promotiontool.MineTest.head;
+import static com.zaldavan.promotiontool.MineTest.homePage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,21 +34,12 @@ import com.zaldavan.promotiontool.tools.SharedPrefsUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Settings and the profile pages around them, for the seeded user 10001. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends BackendTest {
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static String pref(String key) {
 		return SharedPrefsUtils.getValue(RuntimeEnvironment.getApplication(), key, "");
@@ -62,17 +57,6 @@ public class SettingsTest extends BackendTest {
 			}
 		}
 		return null;
-	}
-
-	private static View head(PersonalActivity page) {
-		ListView list = (ListView) page.findViewById(R.id.listView);
-		return list.getAdapter().getView(0, null, list);
-	}
-
-	private static PersonalActivity homePage(String uid) {
-		Bundle bundle = new Bundle();
-		bundle.putString("uid", uid);
-		return open(PersonalActivity.class, new Intent().putExtra("bundle", bundle));
 	}
 
 	@Test
