@@ -1,9 +1,12 @@
 package com.zaldavan.promotiontool.server;
 
 import static com.zaldavan.promotiontool.server.BackendServer.BASE;
+import static com.zaldavan.promotiontool.server.BackendServer.RANDOM;
 import static com.zaldavan.promotiontool.server.BackendServer.list;
+import static com.zaldavan.promotiontool.server.BackendServer.map;
 import static com.zaldavan.promotiontool.server.BackendServer.ok;
 import static com.zaldavan.promotiontool.server.BackendServer.plain;
+import static com.zaldavan.promotiontool.server.BackendServer.refuse;
 
 import com.zaldavan.promotiontool.tools.DES;
 
@@ -12,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * The backend stand-in's paths for log in, sign-in, register, passwords. Users live in "users" with their
@@ -22,7 +24,6 @@ import java.util.Random;
  */
 class AccountPaths {
 
-	private static final Random RANDOM = new Random();
 	private static BackendServer s;
 
 	static void register(BackendServer server) throws JSONException {
@@ -31,14 +32,14 @@ class AccountPaths {
 			code(u);
 		}
 		s.api.put("/mine/authorizeAPI/phone/validation", in -> {
-			JSONObject user = owner("tel", in.optString("tel"));
+			JSONObject user = s.owner("tel", in.optString("tel"));
 			if (user == null) {
 				return map("NOT_PHONE");
 			}
 			return right(user, in.optString("telPwd")) ? login(user) : map("ERROR_PWD");
 		});
 		s.api.put("/mine/authorizeAPI/account/validation", in -> {
-			JSONObject user = owner("account", in.optString("account"));
+			JSONObject user = s.owner("account", in.optString("account"));
 			return user != null && right(user, in.optString("txPwd")) ? login(user) : map("NOT_ACCOUNT");
 		});
 		s.api.put("/mine/authorizeAPI/ajaxTxAuthorizeUserList", in -> {
@@ -76,10 +77,10 @@ class AccountPaths {
 			if (!phone.matches("^1[3-9]\\d{9}$")) {
 				return map("NOT_PHONE");
 			}
-			if (owner("tel", phone) != null) {
+			if (s.owner("tel", phone) != null) {
 				return map("USEDPHONE");
 			}
-			send("smsCodes", phone);
+			s.send("smsCodes", phone);
 			return map("SUCCESS");
 		});
 		s.api.put("/mine/authorizeAPI/phone/register", in -> {
@@ -87,10 +88,10 @@ class AccountPaths {
 			if (phone.isEmpty() || in.optString("code").isEmpty() || in.optString("telPwd").isEmpty()) {
 				return map("EMPTY_PARAMS");
 			}
-			if (owner("tel", phone) != null) {
+			if (s.owner("tel", phone) != null) {
 				return map("FAIL");
 			}
-			if (!checked("smsCodes", phone, in.optString("code"))) {
+			if (!s.checked("smsCodes", phone, in.optString("code"))) {
 				return map("CODE_ERROR");
 			}
 			JSONObject user = join(null, "", "0", null, null).put("tel", phone).put("pwd", DES.decryptDES(in.getString("telPwd"), BackendServer.KEY));
@@ -102,7 +103,7 @@ class AccountPaths {
 			if (user == null) {
 				return map("NOT_USER");
 			}
-			JSONObject holder = owner("nickName", nick);
+			JSONObject holder = s.owner("nickName", nick);
 			if (holder != null && holder != user) {
 				return map("USED_NICKNAME");
 			}
@@ -127,11 +128,11 @@ class AccountPaths {
 		s.api.put("/mine/authorizeAPI/phone/bind", in -> {
 			JSONObject user = s.user(in.optString("uid"));
 			String phone = in.optString("phone");
-			JSONObject holder = owner("tel", phone);
+			JSONObject holder = s.owner("tel", phone);
 			if (holder != null && holder != user) {
 				return map("USEDPHONE");
 			}
-			if (user == null || !checked("smsCodes", phone, in.optString("code"))) {
+			if (user == null || !s.checked("smsCodes", phone, in.optString("code"))) {
 				return map("NOT_VALID_CODE");
 			}
 			user.put("tel", phone).put("pwd", DES.decryptDES(in.getString("telPwd"), BackendServer.KEY));
@@ -149,7 +150,7 @@ class AccountPaths {
 			if (!in.optString("tel").matches("^1[3-9]\\d{9}$")) {
 				return refuse("请先绑定手机");
 			}
-			send("voiceCodes", in.getString("tel"));
+			s.send("voiceCodes", in.getString("tel"));
 			return ok().put("resultMessage", "语音验证码已发送，请注意接听");
 		});
 		s.api.put("/mine/authorizeAPI/invite", AccountPaths::invite);
@@ -159,7 +160,7 @@ class AccountPaths {
 	/** Takes the inviter's code once; a user signed up through a platform proves a phone first (2: captcha and voice code). */
 	private static JSONObject invite(JSONObject in) throws Exception {
 		JSONObject user = s.user(in.optString("uid"));
-		JSONObject inviter = owner("myCode", in.optString("inviteCode").toUpperCase());
+		JSONObject inviter = s.owner("myCode", in.optString("inviteCode").toUpperCase());
 		if (user == null) {
 			return refuse("请先登录");
 		}
@@ -174,7 +175,7 @@ class AccountPaths {
 				return new JSONObject().put("resultCode", "2").put("resultMessage", "请先验证手机");
 			}
 			if (!in.optString("random").equals(s.store.optString("captcha", null))
-					|| !checked("voiceCodes", user.optString("tel"), in.optString("voiceCode"))) {
+					|| !s.checked("voiceCodes", user.optString("tel"), in.optString("voiceCode"))) {
 				return refuse("验证码错误");
 			}
 			user.put("verified", true);
@@ -188,11 +189,11 @@ class AccountPaths {
 		if (to.isEmpty() || code.isEmpty() || pwd.isEmpty()) {
 			return map("EMPTY_PARAMS");
 		}
-		JSONObject user = owner(field, to);
+		JSONObject user = s.owner(field, to);
 		if (user == null) {
 			return map(field.equals("tel") ? "NOT_PHONE" : "ERROR");
 		}
-		if (!checked(codes, to, code)) {
+		if (!s.checked(codes, to, code)) {
 			return map("CODE_ERROR");
 		}
 		user.put("pwd", DES.decryptDES(pwd, BackendServer.KEY));
@@ -231,15 +232,6 @@ class AccountPaths {
 		return null;
 	}
 
-	private static JSONObject owner(String field, String value) throws JSONException {
-		for (JSONObject u : list(s.store.getJSONArray("users"))) {
-			if (!value.isEmpty() && value.equals(u.optString(field, null))) {
-				return u;
-			}
-		}
-		return null;
-	}
-
 	private static String code(JSONObject user) throws JSONException {
 		if (!user.has("myCode")) {
 			user.put("myCode", "TX" + user.getString("uid"));
@@ -263,30 +255,4 @@ class AccountPaths {
 		return resCode == null ? map : map.put("resCode", resCode);
 	}
 
-	private static JSONObject map(String resCode) throws JSONException {
-		return ok().put("resultObj", new JSONObject().put("map", new JSONObject().put("resCode", resCode)));
-	}
-
-	private static JSONObject refuse(String message) throws JSONException {
-		return new JSONObject().put("resultCode", "1").put("resultMessage", message);
-	}
-
-	private static void send(String codes, String to) throws JSONException {
-		if (!s.store.has(codes)) {
-			s.store.put(codes, new JSONObject());
-		}
-		String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-		s.store.getJSONObject(codes).put(to, code);
-		System.out.println("backend: " + codes + " for " + to + ": " + code);
-	}
-
-	/** True, and the code used up, when it is the one last sent there. */
-	private static boolean checked(String codes, String to, String code) throws JSONException {
-		JSONObject kept = s.store.optJSONObject(codes);
-		boolean right = kept != null && !code.isEmpty() && code.equals(kept.optString(to, null));
-		if (right) {
-			kept.remove(to);
-		}
-		return right;
-	}
 }

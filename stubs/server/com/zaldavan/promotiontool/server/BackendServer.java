@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +43,7 @@ public class BackendServer {
 	static final String BASE = "http://" + HOST + ":9090";
 	private static final String DATA = "stubs/server/com/zaldavan/promotiontool/server/";
 	private static BackendServer running;
+	static final Random RANDOM = new Random();
 
 	interface Api {
 		JSONObject answer(JSONObject in) throws Exception;
@@ -179,6 +181,55 @@ public class BackendServer {
 			items.add(array.getJSONObject(i));
 		}
 		return items;
+	}
+
+	/** The item of items (which may be null) whose key field is value, or null. */
+	static JSONObject find(JSONArray items, String key, String value) throws JSONException {
+		for (int i = 0; items != null && i < items.length(); i++) {
+			if (items.getJSONObject(i).optString(key).equals(value)) {
+				return items.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The user whose field holds the value (a phone, mail, account or invite code), or null. */
+	JSONObject owner(String field, String value) throws JSONException {
+		for (JSONObject user : list(store.getJSONArray("users"))) {
+			if (!value.isEmpty() && value.equals(user.optString(field, null))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** A reply with the resCode the app reads from resultObj.map. */
+	static JSONObject map(String resCode) throws JSONException {
+		return ok().put("resultObj", new JSONObject().put("map", new JSONObject().put("resCode", resCode)));
+	}
+
+	static JSONObject refuse(String message) throws JSONException {
+		return new JSONObject().put("resultCode", "1").put("resultMessage", message);
+	}
+
+	/** Makes a random code for the phone or mail, keeps it under codes and prints it to the log. */
+	void send(String codes, String to) throws JSONException {
+		if (!store.has(codes)) {
+			store.put(codes, new JSONObject());
+		}
+		String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+		store.getJSONObject(codes).put(to, code);
+		System.out.println("backend: " + codes + " for " + to + ": " + code);
+	}
+
+	/** True, and the code used up, when it is the one last sent there. */
+	boolean checked(String codes, String to, String code) throws JSONException {
+		JSONObject kept = store.optJSONObject(codes);
+		boolean right = kept != null && !code.isEmpty() && code.equals(kept.optString(to, null));
+		if (right) {
+			kept.remove(to);
+		}
+		return right;
 	}
 
 	/** The store's array under key, newest first by the time field. */

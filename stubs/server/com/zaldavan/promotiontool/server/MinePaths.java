@@ -562,7 +562,7 @@ class MinePaths {
 				String parent = c.optString("commentId", "0");
 				JSONObject to = parent.equals("0") ? null : byId("comments", parent);
 				JSONObject who = person(c.getString("uid"));
-				JSONObject joke = ReadingPaths.find(s.store.getJSONArray("jokes"), "id", c.getString("articleId"));
+				JSONObject joke = BackendServer.find(s.store.getJSONArray("jokes"), "id", c.getString("articleId"));
 				rows.add(new JSONObject().put("id", c.getString("id") + "-" + (to == null ? c.getString("id") : parent))
 						.put("uid", c.getString("uid")).put("articleId", c.getString("articleId")).put("commentId", parent)
 						.put("content", c.getString("content")).put("addtime", c.getString("addtime")).put("address", c.optString("address"))

@@ -3,9 +3,11 @@ package com.zaldavan.promotiontool.server;
 import static com.zaldavan.promotiontool.server.BackendServer.BASE;
 import static com.zaldavan.promotiontool.server.BackendServer.KEY;
 import static com.zaldavan.promotiontool.server.BackendServer.list;
+import static com.zaldavan.promotiontool.server.BackendServer.map;
 import static com.zaldavan.promotiontool.server.BackendServer.ok;
 import static com.zaldavan.promotiontool.server.BackendServer.page;
 import static com.zaldavan.promotiontool.server.BackendServer.plain;
+import static com.zaldavan.promotiontool.server.BackendServer.refuse;
 
 import com.zaldavan.promotiontool.tools.DES;
 
@@ -18,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Random;
 
 /**
  * The backend stand-in's paths for income, withdrawals, recharge, invites. It pays nothing out: an accepted
@@ -27,7 +28,6 @@ import java.util.Random;
  */
 class MoneyPaths {
 
-	private static final Random RANDOM = new Random();
 	private static int orders;
 
 	static void register(final BackendServer s) {
@@ -45,7 +45,7 @@ class MoneyPaths {
 			String phone = in.optString("phone");
 			boolean valid = phone.matches("^1[3-9]\\d{9}$");
 			if (valid) {
-				send(s, "smsCodes", phone);
+				s.send("smsCodes", phone);
 			}
 			return ok().put("resultObj", new JSONObject().put("resCode", valid ? "SUCCESS" : "FAIL"));
 		});
@@ -75,39 +75,31 @@ class MoneyPaths {
 					+ user.optString("nickName") + "邀请你加入推享，看新闻领阅薪</p><p>邀请码：" + user.optString("myCode")
 					+ "</p><a href='" + BASE + "/downTxApp.jsp'>下载推享</a></body></html>");
 		});
-		s.api.put("/mine/authorizeAPI/mail/check", in -> map(owner(s, "email", in.optString("email")) == null ? "YES" : "NO"));
+		s.api.put("/mine/authorizeAPI/mail/check", in -> map(s.owner("email", in.optString("email")) == null ? "YES" : "NO"));
 		s.api.put("/mine/authorizeAPI/mail/send", in -> {
 			String email = in.optString("email");
 			if (!email.matches("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")) {
 				return map("ERROR_MAIL_FORMAT");
 			}
-			send(s, "mailCodes", email);
+			s.send("mailCodes", email);
 			return map("SUCCESS");
 		});
 		s.api.put("/mine/authorizeAPI/account/edit", in -> {
 			JSONObject user = s.user(in.optString("uid"));
 			String account = in.optString("account"), email = in.optString("email");
-			JSONObject holder = owner(s, "account", account);
+			JSONObject holder = s.owner("account", account);
 			if (holder != null && holder != user) {
 				return map("USEDACCOUNT");
 			}
 			if (!email.contains("@")) {
 				return map("ERROR_MAIL_FORMAT");
 			}
-			if (!checked(s, "mailCodes", email, in.optString("code"))) {
+			if (!s.checked("mailCodes", email, in.optString("code"))) {
 				return map("NOT_VALID_CODE");
 			}
 			user.put("account", account).put("email", email).put("pwd", DES.decryptDES(in.getString("txPwd"), KEY));
 			return map("SUCCESS");
 		});
-	}
-
-	private static JSONObject map(String resCode) throws JSONException {
-		return ok().put("resultObj", new JSONObject().put("map", new JSONObject().put("resCode", resCode)));
-	}
-
-	private static JSONObject refuse(String message) throws JSONException {
-		return new JSONObject().put("resultCode", "1").put("resultMessage", message);
 	}
 
 	/** The user's withdrawals, newest first (the later one first within a second). */
@@ -141,36 +133,11 @@ class MoneyPaths {
 		return ok().put("items", items);
 	}
 
-	/** Makes, keeps and prints a code sent to the phone or mail address. */
-	private static void send(BackendServer s, String codes, String to) throws JSONException {
-		String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-		s.store.getJSONObject(codes).put(to, code);
-		System.out.println("backend: code for " + to + ": " + code);
-	}
-
-	/** True, and the code used up, when it is the one last sent there. */
-	private static boolean checked(BackendServer s, String codes, String to, String code) throws JSONException {
-		boolean right = code.equals(s.store.getJSONObject(codes).optString(to, null));
-		if (right) {
-			s.store.getJSONObject(codes).remove(to);
-		}
-		return right;
-	}
-
-	private static JSONObject owner(BackendServer s, String field, String value) throws JSONException {
-		for (JSONObject user : list(s.store.getJSONArray("users"))) {
-			if (value.equals(user.optString(field, null))) {
-				return user;
-			}
-		}
-		return null;
-	}
-
 	/** An Alipay (1) or WeChat (2) withdrawal: the SMS code sent to the user's bound phone, then the amount. */
 	private static JSONObject cash(BackendServer s, JSONObject in, String type, String account) throws JSONException {
 		JSONObject user = s.user(in.optString("uid"));
 		String phone = in.optString("phone");
-		if (user == null || !phone.equals(user.optString("tel")) || !checked(s, "smsCodes", phone, in.optString("code"))) {
+		if (user == null || !phone.equals(user.optString("tel")) || !s.checked("smsCodes", phone, in.optString("code"))) {
 			return refuse("验证码错误");
 		}
 		return withdraw(s, user, type, in, account, phone);

@@ -159,14 +159,4 @@ class NewsPaths {
 			return ok().put("list", list);
 		});
 	}
-
-	/** The first item of the array whose key equals value, or null. */
-	private static JSONObject find(JSONArray array, String key, String value) throws Exception {
-		for (int i = 0; array != null && i < array.length(); i++) {
-			if (array.getJSONObject(i).optString(key).equals(value)) {
-				return array.getJSONObject(i);
-			}
-		}
-		return null;
-	}
 }

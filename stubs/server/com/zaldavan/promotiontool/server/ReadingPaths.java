@@ -48,7 +48,7 @@ class ReadingPaths {
 		s.api.put("/txIndexAPI/ajaxInsertcommentlog", in -> likeComment(s, BackendServer.plain(in.optString("userId")), in));
 		s.api.put("/txIndexAPI/deleteComment", in -> {
 			String id = in.optString("id").substring(in.optString("id").lastIndexOf('-') + 1);
-			JSONObject c = find(s.store.getJSONArray("comments"), "id", id);
+			JSONObject c = BackendServer.find(s.store.getJSONArray("comments"), "id", id);
 			if (c == null || !c.getString("uid").equals(BackendServer.plain(in.optString("uid")))) {
 				return new JSONObject().put("resultCode", "1").put("resultMessage", "只能删除自己的评论");
 			}
@@ -64,7 +64,7 @@ class ReadingPaths {
 		});
 		s.api.put("/txIndexAPI/insertCommentMoodinessLog", in -> {
 			String uid = BackendServer.plain(in.optString("uid"));
-			JSONObject set = find(s.store.getJSONArray("imageNews"), "id", in.optString("contentId"));
+			JSONObject set = BackendServer.find(s.store.getJSONArray("imageNews"), "id", in.optString("contentId"));
 			if (set != null) {
 				String key = in.optString("type").equals("1") ? "likedBy" : "hatedBy", num = key.equals("likedBy") ? "likeNum" : "hateNum";
 				if (BackendServer.marked(set, key, uid) == 0) {
@@ -83,7 +83,7 @@ class ReadingPaths {
 			return BackendServer.ok();
 		});
 		s.api.put("/txIndexAPI/ajaxBuDeJieJokes", in -> {
-			JSONObject j = find(s.store.getJSONArray("jokes"), "id", in.optString("id"));
+			JSONObject j = BackendServer.find(s.store.getJSONArray("jokes"), "id", in.optString("id"));
 			if (j == null) {
 				return new JSONObject().put("resultCode", "1");
 			}
@@ -92,7 +92,7 @@ class ReadingPaths {
 			return BackendServer.ok().put("isCollect", collected(s, in.optString("userId"), j.getString("id")) ? "1" : "0").put("ajaxBuDeJieJokes", joke);
 		});
 		s.api.put("/index/specialAPI/query", in -> {
-			JSONObject sp = find(s.store.getJSONArray("specials"), "id", in.optString("specialId"));
+			JSONObject sp = BackendServer.find(s.store.getJSONArray("specials"), "id", in.optString("specialId"));
 			if (sp == null) {
 				return new JSONObject().put("resultCode", "1");
 			}
@@ -100,7 +100,7 @@ class ReadingPaths {
 			for (JSONObject t : BackendServer.list(sp.getJSONArray("topics"))) {
 				JSONArray items = new JSONArray();
 				for (int i = 0; i < t.getJSONArray("news").length(); i++) {
-					JSONObject n = find(s.store.getJSONArray("news"), "id", t.getJSONArray("news").getString(i));
+					JSONObject n = BackendServer.find(s.store.getJSONArray("news"), "id", t.getJSONArray("news").getString(i));
 					items.put(new JSONObject().put("cId", n.getString("id")).put("topicId", n.getString("sid")).put("title", n.getString("title"))
 							.put("digest", n.getString("digest")).put("imgSrc", BackendServer.BASE + "/img/news-" + n.getString("id") + ".png")
 							.put("commentCount", n.getString("commentCount")).put("ptime", n.getString("createTime")));
@@ -145,15 +145,6 @@ class ReadingPaths {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
-	static JSONObject find(JSONArray items, String key, String value) throws Exception {
-		for (JSONObject o : BackendServer.list(items)) {
-			if (o.optString(key).equals(value)) {
-				return o;
-			}
-		}
-		return null;
-	}
-
 	private static int next(JSONArray items) throws Exception {
 		int max = 0;
 		for (JSONObject o : BackendServer.list(items)) {
@@ -193,7 +184,7 @@ class ReadingPaths {
 	/** Adds n to the article's count of key in the ranking figures (FindPaths reads them). */
 	private static void stat(BackendServer s, String id, String key, int n) throws Exception {
 		JSONObject stats = s.store.optJSONObject("newsStats");
-		if (stats != null && find(s.store.getJSONArray("news"), "id", id) != null) {
+		if (stats != null && BackendServer.find(s.store.getJSONArray("news"), "id", id) != null) {
 			stats.put(id, stats.optJSONObject(id) == null ? new JSONObject() : stats.getJSONObject(id));
 			stats.getJSONObject(id).put(key, stats.getJSONObject(id).optInt(key) + n);
 		}
@@ -201,12 +192,12 @@ class ReadingPaths {
 
 	/** Adds n to the comment count of the news item, picture set or joke. */
 	private static void count(BackendServer s, String articleId, int n) throws Exception {
-		JSONObject item = find(s.store.getJSONArray("news"), "id", articleId);
+		JSONObject item = BackendServer.find(s.store.getJSONArray("news"), "id", articleId);
 		if (item != null) {
 			item.put("commentCount", String.valueOf(item.getInt("commentCount") + n));
-		} else if ((item = find(s.store.getJSONArray("imageNews"), "id", articleId)) != null) {
+		} else if ((item = BackendServer.find(s.store.getJSONArray("imageNews"), "id", articleId)) != null) {
 			item.put("commentCount", item.getInt("commentCount") + n);
-		} else if ((item = find(s.store.getJSONArray("jokes"), "id", articleId)) != null) {
+		} else if ((item = BackendServer.find(s.store.getJSONArray("jokes"), "id", articleId)) != null) {
 			item.put("commnum", item.optInt("commnum") + n);
 		}
 	}
@@ -215,7 +206,7 @@ class ReadingPaths {
 	private static JSONObject detail(BackendServer s, JSONObject in) throws Exception {
 		String id = in.optString("taskid");
 		String isCollect = collected(s, in.optString("uid"), id) ? "1" : "0";
-		JSONObject set = find(s.store.getJSONArray("imageNews"), "id", id);
+		JSONObject set = BackendServer.find(s.store.getJSONArray("imageNews"), "id", id);
 		if (set != null) {
 			JSONArray photos = new JSONArray(), captions = s.store.getJSONObject("captions").getJSONArray(id);
 			for (int i = 1; i <= set.getInt("imgsum"); i++) {
@@ -226,7 +217,7 @@ class ReadingPaths {
 					.put("datatime", set.getString("createdate")).put("photos", photos);
 			return BackendServer.ok().put("isCollect", isCollect).put("pic", new JSONObject().put("id", id).put("detail", detail));
 		}
-		JSONObject n = find(s.store.getJSONArray("news"), "id", id);
+		JSONObject n = BackendServer.find(s.store.getJSONArray("news"), "id", id);
 		if (n == null) {
 			return new JSONObject().put("resultCode", "1").put("resultMessage", "文章不存在");
 		}
@@ -387,7 +378,7 @@ class ReadingPaths {
 
 	private static JSONObject likeComment(BackendServer s, String uid, JSONObject in) throws Exception {
 		String id = in.optString("commentId");
-		JSONObject c = find(s.store.getJSONArray("comments"), "id", id.substring(id.lastIndexOf('-') + 1));
+		JSONObject c = BackendServer.find(s.store.getJSONArray("comments"), "id", id.substring(id.lastIndexOf('-') + 1));
 		if (c == null || s.user(uid) == null || BackendServer.marked(c, "likedBy", uid) == 1) {
 			return new JSONObject().put("resultCode", "1").put("result", "0").put("resultMessage", c == null ? "评论不存在" : "不能重复点赞");
 		}
@@ -398,7 +389,7 @@ class ReadingPaths {
 	/** Keeps a report of a user or a comment; one per reporter and target, and a reason is needed. */
 	private static JSONObject report(BackendServer s, String uid, String kind, String target, JSONObject in) throws Exception {
 		JSONArray items = in.optJSONArray("items");
-		JSONObject c = kind.equals("comment") ? find(s.store.getJSONArray("comments"), "id", target) : null;
+		JSONObject c = kind.equals("comment") ? BackendServer.find(s.store.getJSONArray("comments"), "id", target) : null;
 		String refused = s.user(uid) == null ? "请先登录" : (items == null || items.length() == 0) && in.optString("remark").trim().isEmpty()
 				? "请选择举报原因" : kind.equals("user") ? (BackendServer.plain(target).equals(uid) ? "不能举报自己" : null)
 				: c == null ? "评论不存在" : BackendServer.marked(c, "reportedBy", uid) == 1 ? "您已举报过该评论" : null;

@@ -47,7 +47,7 @@ public class ReadingMoreTest extends BackendTest {
 	static final String VIDEO = BackendServer.BASE + "/media/joke-6401.mp3";
 
 	static JSONObject comment(String text) throws Exception {
-		return ReadingPaths.find(BackendServer.start().store.getJSONArray("comments"), "content", text);
+		return BackendServer.find(BackendServer.start().store.getJSONArray("comments"), "content", text);
 	}
 
 	@Test

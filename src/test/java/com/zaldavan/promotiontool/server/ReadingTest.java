@@ -140,7 +140,7 @@ public class ReadingTest extends BackendTest {
 		final NewsCommentActivity c = start(NewsCommentActivity.class, in);
 		final ListView list = (ListView) c.findViewById(R.id.mListView);
 		BackendTest.waitFor(() -> row(list, "2") != null);
-		final JSONObject two = ReadingPaths.find(server.store.getJSONArray("comments"), "id", "2");
+		final JSONObject two = BackendServer.find(server.store.getJSONArray("comments"), "id", "2");
 		row(list, "2").findViewById(R.id.btn_zambia).performClick();
 		settle();
 		assertEquals(1, BackendServer.marked(two, "likedBy", "10001"));
@@ -153,7 +153,7 @@ public class ReadingTest extends BackendTest {
 		c.findViewById(R.id.btn_comment).performClick();
 		settle();
 		assertEquals(1, item(list, "2").getNewCommentContinue().size());
-		assertEquals("2", ReadingPaths.find(server.store.getJSONArray("comments"), "content", "同意").getString("commentId"));
+		assertEquals("2", BackendServer.find(server.store.getJSONArray("comments"), "content", "同意").getString("commentId"));
 
 		box.setText("   ");
 		c.findViewById(R.id.btn_comment).performClick();
@@ -184,7 +184,7 @@ public class ReadingTest extends BackendTest {
 		BackendTest.waitFor(() -> r.isFinishing());
 		assertEquals(1002, shadowOf(r).getResultCode());
 		assertEquals(reports + 1, server.store.getJSONArray("reports").length());
-		assertEquals("1", ReadingPaths.find(server.store.getJSONArray("comments"), "id", "1").getJSONArray("reportedBy").length() + "");
+		assertEquals("1", BackendServer.find(server.store.getJSONArray("comments"), "id", "1").getJSONArray("reportedBy").length() + "");
 	}
 
 	@Test
@@ -205,13 +205,13 @@ public class ReadingTest extends BackendTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		settle();
 		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("10001", ReadingPaths.find(server.store.getJSONArray("collections"), "articleId", "902").getString("uid"));
+		assertEquals("10001", BackendServer.find(server.store.getJSONArray("collections"), "articleId", "902").getString("uid"));
 		a.findViewById(R.id.btnRight).performClick();
 		assertEquals(a.getString(R.string.share_collect_cancel), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[1]);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		settle();
 		assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
-		assertNull(ReadingPaths.find(server.store.getJSONArray("collections"), "articleId", "902"));
+		assertNull(BackendServer.find(server.store.getJSONArray("collections"), "articleId", "902"));
 	}
 
 	@Test
@@ -254,8 +254,8 @@ public class ReadingTest extends BackendTest {
 		c.deleteComment("00", "5");
 		settle();
 		assertEquals(c.getString(R.string.delete_comment_success), ShadowToast.getTextOfLatestToast());
-		assertNull(ReadingPaths.find(server.store.getJSONArray("comments"), "id", "5"));
-		assertNotNull(ReadingPaths.find(server.store.getJSONArray("comments"), "id", "1"));
+		assertNull(BackendServer.find(server.store.getJSONArray("comments"), "id", "5"));
+		assertNotNull(BackendServer.find(server.store.getJSONArray("comments"), "id", "1"));
 
 		ReportActivity r = start(ReportActivity.class, new Intent().putExtra("type", "0").putExtra("uid", uid));
 		settle();
