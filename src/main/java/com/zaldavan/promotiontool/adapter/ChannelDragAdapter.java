@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * 频道管理页"我的频道"的可拖动网格适配器
  */
 public class ChannelDragAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<ChannelItem> channelList;
+	protected Context context;
+	protected ArrayList<ChannelItem> channelList;
 	/** 刚添加的最后一项在移动动画结束前不显示 */
-	private boolean isVisible = true;
+	protected boolean isVisible = true;
 	private int removePosition;
 
 	public ChannelDragAdapter(Context context, ArrayList<ChannelItem> channelList) {
@@ -52,19 +52,26 @@ public class ChannelDragAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView text = (TextView) convertView;
-		if (text == null) {
-			text = new TextView(context);
-			text.setId(R.id.text_item);
-			text.setGravity(Gravity.CENTER);
-			text.setSingleLine(true);
-			int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
-			text.setPadding(pad, pad, pad, pad);
-			text.setBackgroundColor(0xfff2f2f2);
-		}
+		TextView text = convertView == null ? label() : (TextView) convertView;
 		text.setText(getItem(position).getName());
 		text.setVisibility(!isVisible && position == channelList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 		return text;
+	}
+
+	/** 格子里的频道名 */
+	protected TextView label() {
+		TextView text = new TextView(context);
+		text.setId(R.id.text_item);
+		text.setGravity(Gravity.CENTER);
+		text.setSingleLine(true);
+		int pad = padding();
+		text.setPadding(pad, pad, pad, pad);
+		text.setBackgroundColor(0xfff2f2f2);
+		return text;
+	}
+
+	protected int padding() {
+		return (int) (8 * context.getResources().getDisplayMetrics().density);
 	}
 
 	public void addItem(ChannelItem channel) {
