@@ -22,10 +22,8 @@ import com.zaldavan.promotiontool.fragment.NewsFragment;
 
 import java.time.Duration;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest extends BackendTest {
 
-	static String seeded;
-
-	@BeforeClass
-	public static void keepChannels() throws Exception {
-		seeded = NewsTabTest.store().getJSONArray("channels").toString();
-	}
-
 	@After
-	public void restoreChannels() throws Exception {
-		NewsTabTest.store().put("channels", new JSONArray(seeded));
+	public void seededChannels() {
+		freshBackend();
 	}
 
 	/**

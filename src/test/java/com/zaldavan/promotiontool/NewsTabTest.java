@@ -243,12 +243,7 @@ public class NewsTabTest extends BackendTest {
 			assertEquals("热门", ((ViewPager) tab.findViewById(R.id.pager)).getAdapter().getPageTitle(3));
 			assertEquals(2001, ChannelManage.getManage(TuiXiangApplication.getInstance().getSQLHelper()).getUserChannel().get(3).getId());
 		} finally {
-			String data = "{\"data\":\"0,2001,20,1172,2005,2011,2003\"}";
-			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://"
-					+ System.getProperty("backend.host", "127.0.0.1") + ":9090/txChannelAPI/ajaxSortType").openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(("inputParameters=" + java.net.URLEncoder.encode(data, "UTF-8")).getBytes());
-			assertEquals(200, c.getResponseCode());
+			freshBackend();
 		}
 	}
 }

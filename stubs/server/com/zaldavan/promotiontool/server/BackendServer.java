@@ -82,7 +82,8 @@ public class BackendServer {
 	}
 
 	private static JSONObject read(String file) throws Exception {
-		return new JSONObject(new String(Files.readAllBytes(Paths.get(DATA + file)), StandardCharsets.UTF_8));
+		return new JSONObject(new String(Files.readAllBytes(Paths.get(DATA + file)), StandardCharsets.UTF_8)
+				.replace("http://127.0.0.1:9090", BASE));
 	}
 
 	/** Starts the server once per JVM; later calls return the running one. */
