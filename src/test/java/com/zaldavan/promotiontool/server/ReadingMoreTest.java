@@ -67,7 +67,7 @@ public class ReadingMoreTest extends BackendTest {
 		settle();
 		((EditText) c.findViewById(R.id.add_comment)).setText("绿道一角");
 		c.findViewById(R.id.btn_comment).performClick();
-		BackendTest.waitFor(() -> "图片上传成功!".equals(ShadowToast.getTextOfLatestToast()) && comment("绿道一角") != null);
+		BackendTest.waitFor(() -> ShadowToast.showedToast("图片上传成功!") && comment("绿道一角") != null);
 		settle();
 		String picture = comment("绿道一角").getString("picture");
 		assertTrue(picture.startsWith(BackendServer.BASE + "/img/face-10001-"));
