@@ -3,8 +3,13 @@ package com.zaldavan.promotiontool;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.zaldavan.promotiontool.activity.MineActivity;
 import com.zaldavan.promotiontool.server.BackendServer;
 import com.zaldavan.promotiontool.tools.DES;
 import com.zaldavan.promotiontool.tools.SharedPrefsUtils;
@@ -15,12 +20,15 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 /**
  * Base of the app's tests: each class starts with the backend stand-in holding its seeded data,
  * and no request of one test is left to answer in the next.
  */
 public abstract class BackendTest {
+	/** The running backend stand-in. */
+	protected static BackendServer server;
 
 	@BeforeClass
 	public static void seededBackend() {
@@ -47,7 +55,7 @@ public abstract class BackendTest {
 	/** Restarts the backend stand-in, so it holds its seeded data again. */
 	public static BackendServer freshBackend() {
 		BackendServer.start().stop();
-		return BackendServer.start();
+		return server = BackendServer.start();
 	}
 
 	/** What LoginActivity keeps after a successful login: the user's DES-encrypted uid. */
@@ -56,6 +64,31 @@ public abstract class BackendTest {
 		TuiXiangApplication.getInstance().getUserInfo().setUid(uid);
 		SharedPrefsUtils.putValue(TuiXiangApplication.getInstance(), "TUIXIANG_UID", uid);
 		return uid;
+	}
+
+	/** The Mine tab as the main screen's bottom button opens it. */
+	public static MineActivity mineTab() {
+		TuiXiangActivity main = Robolectric.buildActivity(TuiXiangActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_mine).performClick();
+		// Robolectric's TabHost keeps the tab's Intent without starting it: start it as the host would.
+		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		return Robolectric.buildActivity(MineActivity.class, tab).setup().get();
+	}
+
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper at the pace of the clock until the condition holds, for at most 15 s. */

@@ -44,10 +44,6 @@ public class FindTest extends BackendTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static Intent withId(Class<?> screen, String id) {
 		Bundle bundle = new Bundle();
 		bundle.putString("id", id);

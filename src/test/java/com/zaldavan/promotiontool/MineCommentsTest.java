@@ -1,9 +1,7 @@
 package com.zaldavan.promotiontool;
 
-import static com.zaldavan.promotiontool.MineTest.open;
 import static com.zaldavan.promotiontool.MineTest.homePage;
 import static com.zaldavan.promotiontool.MineTest.row;
-import static com.zaldavan.promotiontool.MineTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +46,7 @@ public class MineCommentsTest extends BackendTest {
 	@Test
 	public void myCommentsFromMineTabAndHomePageFeed() throws Exception {
 		String me = login("10001");
-		TuiXiangActivity main = open(TuiXiangActivity.class, new Intent());
-		main.findViewById(R.id.main_tab_mine).performClick();
-		MineActivity mine = open(MineActivity.class, shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+		MineActivity mine = mineTab();
 		waitFor(() -> mine.findViewById(R.id.btn_login).getVisibility() == View.GONE);
 		mine.findViewById(R.id.btn_comment).performClick();
 		Intent action = shadowOf(mine).getNextStartedActivity();

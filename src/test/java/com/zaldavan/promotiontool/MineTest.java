@@ -42,23 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends BackendTest {
 
-	/** Lets the replies still on their way land in this test, not in the next one. */
-	private static MineActivity mineTab() {
-		TuiXiangActivity main = Robolectric.buildActivity(TuiXiangActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_mine).performClick();
-		// Robolectric's TabHost keeps the tab's Intent without starting it: start it as the host would.
-		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		return Robolectric.buildActivity(MineActivity.class, tab).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** The home page's header, the first row of its list. */
 	static View head(PersonalActivity page) {
 		ListView list = (ListView) page.findViewById(R.id.listView);
@@ -73,10 +56,6 @@ public class MineTest extends BackendTest {
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		return Robolectric.buildActivity(PersonalActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
-	}
-
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** The list row that shows the text, or null. */

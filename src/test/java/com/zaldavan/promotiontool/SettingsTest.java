@@ -1,8 +1,6 @@
 package com.zaldavan.promotiontool;
 
 import static com.zaldavan.promotiontool.MineTest.await;
-import static com.zaldavan.promotiontool.MineTest.open;
-import static com.zaldavan.promotiontool.MineTest.text;
 import static com.zaldavan.promotiontool.MineTest.head;
 import static com.zaldavan.promotiontool.MineTest.homePage;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +25,6 @@ import com.zaldavan.promotiontool.activity.PersonalActivity;
 import com.zaldavan.promotiontool.activity.SettingsActivity;
 import com.zaldavan.promotiontool.activity.SettingsContentActivity;
 import com.zaldavan.promotiontool.activity.SettingsPushActivity;
-import com.zaldavan.promotiontool.server.BackendServer;
 import com.zaldavan.promotiontool.tools.AsyncImageLoader;
 import com.zaldavan.promotiontool.tools.SharedPrefsUtils;
 
@@ -50,7 +47,7 @@ public class SettingsTest extends BackendTest {
 	}
 
 	private static JSONObject stored(String uid) throws Exception {
-		org.json.JSONArray users = BackendServer.start().store.getJSONArray("users");
+		org.json.JSONArray users = server.store.getJSONArray("users");
 		for (int i = 0; i < users.length(); i++) {
 			if (users.getJSONObject(i).getString("uid").equals(uid)) {
 				return users.getJSONObject(i);
@@ -130,7 +127,7 @@ public class SettingsTest extends BackendTest {
 
 	@Test
 	public void versionCheckOffersANewerVersion() throws Exception {
-		JSONObject version = BackendServer.start().store.getJSONObject("version");
+		JSONObject version = server.store.getJSONObject("version");
 		version.put("code", 2).put("log", "推享 1.1：新增阅读成就");
 		try {
 			SettingsActivity settings = open(SettingsActivity.class, new Intent());

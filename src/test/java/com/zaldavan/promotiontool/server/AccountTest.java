@@ -30,7 +30,6 @@ import com.zaldavan.promotiontool.tools.DES;
 import com.zaldavan.promotiontool.tools.SharedPrefsUtils;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,29 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Log in, platform sign-in, register with invite code, reset password, bind phone, protocol, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends BackendTest {
-	private static BackendServer server;
-
-	@BeforeClass
-	public static void backend() {
-		server = BackendServer.start();
-	}
-
-	/** What LoginActivity keeps after a successful login of the user; returns the uid as the app holds it. */
-	static String loginAs(String plainUid) throws Exception {
-		return BackendTest.login(plainUid);
-	}
-
 	private static JSONObject addUser(String json) throws Exception {
 		JSONObject user = new JSONObject(json);
 		server.store.getJSONArray("users").put(user);
 		return user;
-	}
-
-	private static MineActivity mineTab() {
-		TuiXiangActivity main = Robolectric.buildActivity(TuiXiangActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_mine).performClick();
-		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		return Robolectric.buildActivity(MineActivity.class, tab).setup().get();
 	}
 
 	/** Builds the screen the activity started last, with the Intent it started it with. */
@@ -71,14 +51,6 @@ public class AccountTest extends BackendTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void toast(String text) throws Exception {
@@ -192,7 +164,7 @@ public class AccountTest extends BackendTest {
 	@Test
 	public void inviteCodeNeedsCaptchaAndVoiceCodeForAPlatformUser() throws Exception {
 		addUser("{\"uid\": \"19020\", \"tel\": \"13700001234\", \"verified\": false, \"bound\": {\"RR\": \"r1\"}, \"myCode\": \"TX19020\"}");
-		loginAs("19020");
+		login("19020");
 		Robolectric.buildActivity(TuiXiangActivity.class).setup();
 		InvitationCodeActivity.flagType = 1;
 		InvitationCodeActivity invite = Robolectric.buildActivity(InvitationCodeActivity.class).setup().get();
@@ -254,7 +226,7 @@ public class AccountTest extends BackendTest {
 	@Test
 	public void bindPhoneChecksTheSmsCode() throws Exception {
 		JSONObject user = addUser("{\"uid\": \"19040\", \"bound\": {\"QQ\": \"q1\"}}");
-		loginAs("19040");
+		login("19040");
 		BindPhoneActivityActivity bind = Robolectric.buildActivity(BindPhoneActivityActivity.class).setup().get();
 		type(bind, R.id.bindPhone_editPhone, "13800138000");
 		((CheckBox) bind.findViewById(R.id.check_agree)).setChecked(true);
@@ -283,7 +255,7 @@ public class AccountTest extends BackendTest {
 
 	@Test
 	public void logoutClearsTheUserAndMineShowsLoggedOut() throws Exception {
-		String uid = loginAs("10001");
+		String uid = login("10001");
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		bundle.putBoolean("exit", true);

@@ -38,7 +38,6 @@ import com.zaldavan.promotiontool.activity.WithdrawalsActivity;
 import com.zaldavan.promotiontool.tools.SharedPrefsUtils;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,13 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends BackendTest {
 	private static final String PHONE = "13800138000", ID_CARD = "11010519491231002X";
-	private static BackendServer server;
-
-	@BeforeClass
-	public static void backend() {
-		server = BackendServer.start();
-	}
-
 	/** What LoginActivity does after a successful login, for the seeded user with 100 coins, a bound phone and ID card. */
 	private static JSONObject login() throws Exception {
 		BackendTest.login("10001");
@@ -84,14 +76,6 @@ public class MoneyTest extends BackendTest {
 		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), started[0].getComponent().getClassName());
 		return Robolectric.buildActivity(type, started[0]).setup();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static IncomeActivity income() {

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.zaldavan.promotiontool.BackendTest;
 import com.zaldavan.promotiontool.R;
-import com.zaldavan.promotiontool.TuiXiangActivity;
 import com.zaldavan.promotiontool.TuiXiangApplication;
 import com.zaldavan.promotiontool.activity.EditPersonalActivity;
 import com.zaldavan.promotiontool.activity.MineActivity;
@@ -40,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,13 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The profile: avatar picked and uploaded, bound accounts with bind and unbind, the home page background. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends BackendTest {
-	private static BackendServer server;
-
-	@BeforeClass
-	public static void backend() {
-		server = BackendServer.start();
-	}
-
 	/** EditPersonalActivity as the Mine tab opens it for the logged-in user, once its chained queries are answered. */
 	private static ActivityController<EditPersonalActivity> edit(String uid) throws Exception {
 		Bundle bundle = new Bundle();
@@ -70,10 +61,6 @@ public class ProfileTest extends BackendTest {
 		waitFor(() -> text(c.get(), R.id.tv_phone).equals("解除绑定") || text(c.get(), R.id.tv_phone).equals("立即绑定"));
 		settle();
 		return c;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Waits for the toast, then for the requests it chains. */
@@ -118,10 +105,7 @@ public class ProfileTest extends BackendTest {
 
 	/** The uploaded avatar, as the stand-in keeps it, shows on the Mine tab. */
 	private static void mineTabShows(String avatar) throws Exception {
-		TuiXiangActivity main = Robolectric.buildActivity(TuiXiangActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_mine).performClick();
-		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		MineActivity mine = Robolectric.buildActivity(MineActivity.class, tab).setup().get();
+		MineActivity mine = mineTab();
 		waitFor(() -> avatar.equals(mine.findViewById(R.id.headImage).getTag()));
 	}
 

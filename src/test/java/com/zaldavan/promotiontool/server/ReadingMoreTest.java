@@ -47,13 +47,13 @@ public class ReadingMoreTest extends BackendTest {
 	static final String VIDEO = BackendServer.BASE + "/media/joke-6401.mp3";
 
 	static JSONObject comment(String text) throws Exception {
-		return BackendServer.find(BackendServer.start().store.getJSONArray("comments"), "content", text);
+		return BackendServer.find(server.store.getJSONArray("comments"), "content", text);
 	}
 
 	@Test
 	public void commentWithPictureUploadedAndListed() throws Exception {
 		ReadingTest.login();
-		final NewsCommentActivity c = ReadingTest.start(NewsCommentActivity.class, new Intent().putExtra("sid", "2001").putExtra("news_id", "101")
+		final NewsCommentActivity c = open(NewsCommentActivity.class, new Intent().putExtra("sid", "2001").putExtra("news_id", "101")
 				.putExtra("commentResult", "3").putExtra("createTime", "").putExtra("source", "").putExtra("title", "城市绿道"));
 		settle();
 		c.findViewById(R.id.edit_comment).performClick();
@@ -82,13 +82,13 @@ public class ReadingMoreTest extends BackendTest {
 	@Test
 	public void jokeCommentsListedAndLiked() throws Exception {
 		ReadingTest.login();
-		NewsDuanziDetailActivity j = ReadingTest.start(NewsDuanziDetailActivity.class, new Intent().putExtra("sid", "1168").putExtra("news_id", "7001"));
+		NewsDuanziDetailActivity j = open(NewsDuanziDetailActivity.class, new Intent().putExtra("sid", "1168").putExtra("news_id", "7001"));
 		settle();
 		((EditText) j.findViewById(R.id.add_comment)).setText("笑出声");
 		j.findViewById(R.id.btn_comment).performClick();
 		settle();
 		j.findViewById(R.id.comment_text).performClick();
-		final NewsCommentActivity c = ReadingTest.start(NewsCommentActivity.class, ReadingTest.next(j));
+		final NewsCommentActivity c = open(NewsCommentActivity.class, ReadingTest.next(j));
 		BackendTest.waitFor(() -> "/log/appAPI/trace".equals(c.httpType));
 		settle();
 		ListView list = (ListView) c.findViewById(R.id.mListView);
@@ -118,7 +118,7 @@ public class ReadingMoreTest extends BackendTest {
 			back.surfaceCreated(surface.getHolder());
 		}
 		BackendTest.waitFor(() -> v.findViewById(R.id.progressview).getVisibility() == View.GONE
-				&& ReadingTest.text(v, R.id.totaltime).endsWith("/00:10"));
+				&& text(v, R.id.totaltime).endsWith("/00:10"));
 		assertTrue(player[0].isPlaying());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, v.getRequestedOrientation());
 		v.findViewById(R.id.btn_play).performClick();
@@ -128,7 +128,7 @@ public class ReadingMoreTest extends BackendTest {
 
 	@Test
 	public void videoViewPlaysTheUrl() throws Exception {
-		VideoViewActivity w = ReadingTest.start(VideoViewActivity.class, new Intent().putExtra("url", VIDEO));
+		VideoViewActivity w = open(VideoViewActivity.class, new Intent().putExtra("url", VIDEO));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		VideoView video = (VideoView) ((ViewGroup) w.findViewById(R.id.video_layout)).getChildAt(0);
 		assertEquals(VIDEO, shadowOf(video).getVideoPath());

@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaldavan.promotiontool.BackendTest;
 import com.zaldavan.promotiontool.R;
@@ -34,10 +33,8 @@ import com.zaldavan.promotiontool.tools.SharedPrefsUtils;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,29 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Reading: article, comments, picture sets, jokes, topics, ranking; share, collect, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest extends BackendTest {
-	static BackendServer server;
-
-	@BeforeClass
-	public static void backend() {
-		server = BackendServer.start();
-	}
-
 	/** What LoginActivity keeps after a successful login of the seeded user. */
 	static String login() throws Exception {
 		TuiXiangApplication.getInstance().getUserInfo().setResCode("SUCCESS");
 		return BackendTest.login("10001");
 	}
 
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static int comments(String articleId, String text) throws Exception {
@@ -85,7 +67,7 @@ public class ReadingTest extends BackendTest {
 		SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "FONT_SIZE", "20");
 		Intent in = new Intent().putExtra("sid", "2001").putExtra("news_id", "102").putExtra("title", "夏季用电高峰来临")
 				.putExtra("digest", "").putExtra("pic", "p").putExtra("commentNum", "5").putExtra("publishTime", "2025-06-03 08:10:00");
-		final NewsDetailActivity a = start(NewsDetailActivity.class, in);
+		final NewsDetailActivity a = open(NewsDetailActivity.class, in);
 		final ListView list = (ListView) a.findViewById(R.id.mListView);
 		WebView web = (WebView) list.getAdapter().getView(0, null, list).findViewById(R.id.webview);
 		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
@@ -102,13 +84,13 @@ public class ReadingTest extends BackendTest {
 		a.findViewById(R.id.btn_linkurl).performClick();
 		Intent original = next(a);
 		assertEquals("http://www.newsportal.example:9090/origin/102.html", original.getBundleExtra("bundle").getString("url"));
-		start(NewsOriginalContentActivity.class, original);
+		open(NewsOriginalContentActivity.class, original);
 		a.findViewById(R.id.adv_word).performClick();
-		AdclickActivity ad = start(AdclickActivity.class, next(a));
+		AdclickActivity ad = open(AdclickActivity.class, next(a));
 		assertTrue(shadowOf((WebView) ad.findViewById(R.id.web_ad_click)).getLastLoadedUrl().contains("/newTxActivity/detailpage?id=1"));
 
 		a.findViewById(R.id.comment_text).performClick();
-		final NewsCommentActivity c = start(NewsCommentActivity.class, next(a));
+		final NewsCommentActivity c = open(NewsCommentActivity.class, next(a));
 		BackendTest.waitFor(() -> ((ListView) c.findViewById(R.id.mListView)).getAdapter().getCount() > 1);
 		assertEquals("电网辛苦了", ((CommentItem) ((ListView) c.findViewById(R.id.mListView))
 				.getItemAtPosition(1)).getContent());
@@ -137,7 +119,7 @@ public class ReadingTest extends BackendTest {
 		login();
 		Intent in = new Intent().putExtra("sid", "2001").putExtra("news_id", "101").putExtra("commentResult", "12")
 				.putExtra("createTime", "").putExtra("source", "").putExtra("title", "城市绿道");
-		final NewsCommentActivity c = start(NewsCommentActivity.class, in);
+		final NewsCommentActivity c = open(NewsCommentActivity.class, in);
 		final ListView list = (ListView) c.findViewById(R.id.mListView);
 		BackendTest.waitFor(() -> row(list, "2") != null);
 		final JSONObject two = BackendServer.find(server.store.getJSONArray("comments"), "id", "2");
@@ -162,7 +144,7 @@ public class ReadingTest extends BackendTest {
 		box.setText("详见 www.tx.example");
 		c.findViewById(R.id.btn_comment).performClick();
 		settle();
-		final CommentPicActivty pic = start(CommentPicActivty.class, next(c));
+		final CommentPicActivty pic = open(CommentPicActivty.class, next(c));
 		BackendTest.waitFor(() -> server.store.has("captcha"));
 		final String first = server.store.getString("captcha");
 		((EditText) pic.findViewById(R.id.authCode_txt)).setText("x");
@@ -174,7 +156,7 @@ public class ReadingTest extends BackendTest {
 
 		row(list, "1").findViewById(R.id.content_text).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_c_report).performClick();
-		final ReportActivity r = start(ReportActivity.class, next(c));
+		final ReportActivity r = open(ReportActivity.class, next(c));
 		final ListView reasons = (ListView) r.findViewById(R.id.reportLv);
 		BackendTest.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 5);
 		int reports = server.store.getJSONArray("reports").length();
@@ -191,7 +173,7 @@ public class ReadingTest extends BackendTest {
 	public void pictureSetShareCollectUncollect() throws Exception {
 		login();
 		Intent in = new Intent().putExtra("sid", "1172").putExtra("setName", "古镇雨巷").putExtra("id", "902").putExtra("picUrl", "p");
-		final NewsImageDetialActivity a = start(NewsImageDetialActivity.class, in);
+		final NewsImageDetialActivity a = open(NewsImageDetialActivity.class, in);
 		settle();
 		assertEquals(3, ((ViewPager) a.findViewById(R.id.imgvp)).getAdapter().getCount());
 		assertEquals("1/3", text(a, R.id.imgpage));
@@ -217,7 +199,7 @@ public class ReadingTest extends BackendTest {
 	@Test
 	public void jokeTopicAndRanking() throws Exception {
 		login();
-		NewsDuanziDetailActivity j = start(NewsDuanziDetailActivity.class, new Intent().putExtra("sid", "1168").putExtra("news_id", "7002"));
+		NewsDuanziDetailActivity j = open(NewsDuanziDetailActivity.class, new Intent().putExtra("sid", "1168").putExtra("news_id", "7002"));
 		settle();
 		assertTrue(text(j, R.id.duanzi_text).startsWith("我妈说"));
 		((EditText) j.findViewById(R.id.add_comment)).setText("哈哈");
@@ -225,13 +207,13 @@ public class ReadingTest extends BackendTest {
 		settle();
 		assertEquals("1", text(j, R.id.comment_text));
 
-		NewsSpeailActivity sp = start(NewsSpeailActivity.class, new Intent().putExtra("specialId", "601"));
+		NewsSpeailActivity sp = open(NewsSpeailActivity.class, new Intent().putExtra("specialId", "601"));
 		settle();
 		assertEquals("城市生活新变化", text(sp, R.id.txt_title));
 		sp.onChildClick(null, null, 1, 0, 0);
 		assertEquals("104", next(sp).getStringExtra("news_id"));
 
-		NewsRankActivity r = start(NewsRankActivity.class, new Intent());
+		NewsRankActivity r = open(NewsRankActivity.class, new Intent());
 		settle();
 		ListView ranks = (ListView) ((ViewPager) r.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.mListView);
 		JSONObject stats = server.store.getJSONObject("newsStats");
@@ -246,7 +228,7 @@ public class ReadingTest extends BackendTest {
 	@Test
 	public void deleteOnlyOwnCommentAndNoSelfReport() throws Exception {
 		String uid = login();
-		CommentActivity c = start(CommentActivity.class, new Intent());
+		CommentActivity c = open(CommentActivity.class, new Intent());
 		settle();
 		c.deleteComment("00", "1");
 		settle();
@@ -257,7 +239,7 @@ public class ReadingTest extends BackendTest {
 		assertNull(BackendServer.find(server.store.getJSONArray("comments"), "id", "5"));
 		assertNotNull(BackendServer.find(server.store.getJSONArray("comments"), "id", "1"));
 
-		ReportActivity r = start(ReportActivity.class, new Intent().putExtra("type", "0").putExtra("uid", uid));
+		ReportActivity r = open(ReportActivity.class, new Intent().putExtra("type", "0").putExtra("uid", uid));
 		settle();
 		ListView reasons = (ListView) r.findViewById(R.id.reportLv);
 		reasons.getAdapter().getView(1, null, reasons).performClick();
