@@ -47,11 +47,13 @@ public class NewsSearchInterestTest extends BackendTest {
 
 		NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class, results).setup().get();
 		final ListView list = (ListView) search.findViewById(R.id.mListView);
-		BackendTest.waitFor(() -> list.getCount() == 1);
+		BackendTest.waitFor(() -> list.getCount() == 2);
 		list.performItemClick(null, 0, 0);
 		Intent article = shadowOf(search).getNextStartedActivity();
 		assertEquals("城市绿道全线贯通，市民周末骑行热情高", article.getStringExtra("title"));
 		assertEquals("101", article.getStringExtra("news_id"));
+		list.performItemClick(null, 1, 0);
+		assertEquals("601", shadowOf(search).getNextStartedActivity().getStringExtra("specialId"));
 
 		EditText again = (EditText) search.findViewById(R.id.search);
 		again.setText("火星");

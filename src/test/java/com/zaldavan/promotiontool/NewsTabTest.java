@@ -103,17 +103,13 @@ public class NewsTabTest extends BackendTest {
 		return next.getComponent().getClassName() + " " + next.getExtras();
 	}
 
-	/** A channel with no cache: the fresh slides after a cached ad slide, rows, the next page, taps. */
+	/** A channel with no cache: the fresh slides and the ad slide, rows, the next page, taps on rows and slides. */
 	@Test
 	public void freshSlidesRowsNextPageAndTaps() throws Exception {
 		BackendTest.login("10001");
 		BackendTest.waitFor(() -> NewsAction.getInstance().getNewsList("2001", "", 1, 3) != null);
 		DBTools.clearTable("2001");
 		DBTools.createTable("2001");
-		NewsEntity ad = cached("2001", "ad1", "Silder", "2025-06-04 08:00:00");
-		ad.setIsAds("1");
-		ad.setAdsUrl("http://www.sample-host.example:9090/ad/1");
-		NewsAction.getInstance().addNews(List.of(ad));
 		NewsActivity tab = newsTab();
 		final ListView list = rows(page(tab, 1));
 		final ViewPager slides = (ViewPager) ((SliderLayout) list.findViewById(R.id.slider)).getChildAt(0);
@@ -121,8 +117,12 @@ public class NewsTabTest extends BackendTest {
 		assertEquals(View.VISIBLE, list.findViewById(R.id.slider).getVisibility());
 
 		((com.zaldavan.promotiontool.view.PullToRefreshView) page(tab, 1).getView().findViewById(R.id.main_pull_refresh_view)).footerRefreshing();
-		BackendTest.waitFor(() -> list.getAdapter().getCount() >= 13);
+		BackendTest.waitFor(() -> position(list, "902") > 0);
 		assertEquals("112", ((NewsEntity) list.getItemAtPosition(12)).getNewsId());
+		list.performItemClick(null, position(list, "602"), 0);
+		assertTrue(started(tab).contains(NewsSpeailActivity.class.getName() + " Bundle[{specialId=601}]"));
+		list.performItemClick(null, position(list, "902"), 0);
+		assertTrue(started(tab).contains(NewsImageDetialActivity.class.getName()));
 
 		list.performItemClick(null, 1, 1);
 		assertTrue(started(tab).contains(NewsDetailActivity.class.getName() + " Bundle[{"));
@@ -130,8 +130,16 @@ public class NewsTabTest extends BackendTest {
 
 		final JSONObject user = store().getJSONArray("users").getJSONObject(0);
 		final int coins = user.optInt("coins");
-		slides.getChildAt(0).performClick();
-		assertTrue(started(tab).contains(AdclickActivity.class.getName()));
+		slides.setCurrentItem(2, false);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		for (int i = 0; i < slides.getChildCount(); i++) {
+			if (((TextView) slides.getChildAt(i).findViewWithTag("description")).getText().toString().equals("广告")) {
+				slides.getChildAt(i).performClick();
+			}
+		}
+		Intent ad = shadowOf(tab).getNextStartedActivity();
+		assertEquals(AdclickActivity.class.getName(), ad.getComponent().getClassName());
+		assertEquals(store().getJSONArray("slideAds").getJSONObject(0).getString("url"), ad.getBundleExtra("mBundle").getString("url_ad"));
 		BackendTest.waitFor(() -> user.optInt("coins") == coins + 5);
 	}
 

@@ -1,6 +1,7 @@
 /*
  * Stands in for the app's backend: the one server behind every http://<name>.example:9090 API host
- * (stubs/hosts maps the names to 127.0.0.1). Each path reads the form field inputParameters (JSON)
+ * (stubs/hosts maps the names to 127.0.0.1), the article pages on port 80 and the pictures on 9009.
+ * Each path reads the form field inputParameters (JSON)
  * and answers in the shape tools/ParseJson reads, computed from an in-memory store seeded from
  * backend.json. Uids travel DES-encrypted with the app's key (tools/DES).
  */
@@ -51,7 +52,7 @@ public class BackendServer {
 
 	final Map<String, Api> api = new HashMap<String, Api>();
 	public final JSONObject store;
-	private final HttpServer http;
+	private final List<HttpServer> http = new ArrayList<HttpServer>();
 
 	private BackendServer() throws Exception {
 		store = read("backend.json");
@@ -76,9 +77,12 @@ public class BackendServer {
 		MinePaths.register(this);
 		MoneyPaths.register(this);
 		FindPaths.register(this);
-		http = HttpServer.create(new InetSocketAddress(HOST, 9090), 0);
-		http.createContext("/", this::serve);
-		http.start();
+		for (int port : new int[] { 9090, 80, 9009 }) {
+			HttpServer server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+			server.createContext("/", this::serve);
+			server.start();
+			http.add(server);
+		}
 	}
 
 	private static JSONObject read(String file) throws Exception {
@@ -100,7 +104,9 @@ public class BackendServer {
 
 	public void stop() {
 		synchronized (BackendServer.class) {
-			http.stop(0);
+			for (HttpServer server : http) {
+				server.stop(0);
+			}
 			if (running == this) {
 				running = null;
 			}
@@ -120,13 +126,13 @@ public class BackendServer {
 		int status = 200;
 		try {
 			Api handler = api.get(path);
-			JSONObject out = path.startsWith("/img/") ? null
-					: handler == null ? new JSONObject().put("resultCode", "404") : handler.answer(input(ex));
+			JSONObject out = path.startsWith("/img/") || ex.getLocalAddress().getPort() == 9009 ? null
+					: handler == null ? article(path) : handler.answer(input(ex));
 			if (out == null || out.has("picture")) {
 				body = png(path, out == null ? null : out.getString("picture"));
 				ex.getResponseHeaders().set("Content-Type", "image/png");
 			} else {
-				status = handler == null ? 404 : 200;
+				status = out.optString("resultCode").equals("404") ? 404 : 200;
 				body = (out.has("html") ? out.getString("html") : out.toString()).getBytes(StandardCharsets.UTF_8);
 				ex.getResponseHeaders().set("Content-Type", out.has("html") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
 			}
@@ -290,7 +296,7 @@ public class BackendServer {
 		return ok().put("subjectInfoList", mine).put("unsellist", more).put("txCityList", city);
 	}
 
-	/** A page of a channel's news (channel 0: all news), its slides on page 1; image sets for 1172. */
+	/** A page of a channel's news (channel 0: all news), its slides and ad slides on page 1; image sets for 1172. */
 	private JSONObject contentList(JSONObject in) throws Exception {
 		String sid = in.optString("sid");
 		String uid = plain(in.optString("userId"));
@@ -322,17 +328,37 @@ public class BackendServer {
 					slides.put(new JSONObject().put("id", n.getString("id")).put("title", n.getString("title"))
 							.put("digest", n.getString("digest")).put("source", n.getString("source"))
 							.put("img", BASE + "/img/slide-" + n.getString("id") + ".png").put("pTime", n.getString("createTime"))
-							.put("commentCount", n.getString("commentCount")).put("skipType", "news"));
+							.put("commentCount", n.getString("commentCount")).put("skipType", n.optString("skipType", "news"))
+							.putOpt("specialId", n.opt("specialId")));
 				}
 			}
 		}
 		for (JSONObject n : page(news, in)) {
 			JSONObject item = new JSONObject(n.toString()).put("preview", BASE + "/img/news-" + n.getString("id") + ".png");
 			item.remove("slide");
-			list.put(item.put("skipType", "news"));
+			item.remove("body");
+			list.put(item.put("skipType", n.optString("skipType", "news")));
+		}
+		JSONArray ads = new JSONArray();
+		for (JSONObject ad : list(store.getJSONArray("slideAds"))) {
+			if (sid.equals(ad.getString("sid"))) {
+				ads.put(ad);
+			}
 		}
 		JSONObject out = ok().put("list", list);
-		return in.optInt("page", 1) <= 1 ? out.put("slides", slides) : out;
+		return in.optInt("page", 1) <= 1 ? out.put("slides", slides).put("slideAds", ads) : out;
+	}
+
+	/** The page of a news item: /<sid>/<yyyy>/<MM>/<dd>/<id>.html, or the original at /origin/<id>.html. */
+	private JSONObject article(String path) throws Exception {
+		JSONObject n = path.endsWith(".html") ? find(store.getJSONArray("news"), "id",
+				path.substring(path.lastIndexOf('/') + 1, path.length() - 5)) : null;
+		if (n == null) {
+			return new JSONObject().put("resultCode", "404");
+		}
+		return new JSONObject().put("html", "<html><head><meta charset=\"UTF-8\"><title>" + n.getString("title") + "</title></head><body><h1>"
+				+ n.getString("title") + "</h1><p>" + n.getString("source") + " " + n.getString("createTime") + "</p><p>"
+				+ n.optString("body", n.getString("digest")) + "</p></body></html>");
 	}
 
 	private JSONObject openAd(JSONObject in) throws Exception {

@@ -1,5 +1,9 @@
 package com.zaldavan.promotiontool.server;
 
+import static com.zaldavan.promotiontool.server.BackendServer.map;
+import static com.zaldavan.promotiontool.server.BackendServer.ok;
+import static com.zaldavan.promotiontool.server.BackendServer.plain;
+
 import com.zaldavan.promotiontool.tools.DES;
 
 import org.json.JSONArray;
@@ -78,7 +82,7 @@ class MinePaths {
 		s.api.put("/txUserAPI/home/getBackgroundMaterialList", MinePaths::backgrounds);
 		s.api.put("/mine/authorizeAPI/update/income/switch", in -> {
 			s.user(in.optString("uid")).put("personalIncome", in.optString("personalIncome"));
-			return resCode("SUCCESS");
+			return map("SUCCESS");
 		});
 		s.api.put("/mine/authorizeAPI/ajaxQueryTxAuthorizeUserList", MinePaths::accounts);
 		s.api.put("/mine/authorizeAPI/query/invite", in -> {
@@ -89,11 +93,11 @@ class MinePaths {
 		s.api.put("/mine/authorizeAPI/authorize/bind", MinePaths::bind);
 		s.api.put("/mine/authorizeAPI/authorize/unbind", in -> {
 			JSONObject bound = s.user(in.optString("uid")).optJSONObject("bound");
-			return resCode(bound != null && bound.remove(in.optString("type")) != null ? "SUCCESS" : "FAIL");
+			return map(bound != null && bound.remove(in.optString("type")) != null ? "SUCCESS" : "FAIL");
 		});
 		s.api.put("/mine/authorizeAPI/phone/unbind", in -> {
 			JSONObject user = s.user(in.optString("uid"));
-			return resCode(user.optString("tel").equals(in.optString("tel")) && user.remove("tel") != null ? "SUCCESS" : "FAIL");
+			return map(user.optString("tel").equals(in.optString("tel")) && user.remove("tel") != null ? "SUCCESS" : "FAIL");
 		});
 		s.api.put("/txCollectionAPI/queryCollectionList", MinePaths::collections);
 		s.api.put("/txCollectionAPI/cancelCollection", in -> {
@@ -114,24 +118,12 @@ class MinePaths {
 		}
 	}
 
-	private static JSONObject ok() throws JSONException {
-		return BackendServer.ok();
-	}
-
-	private static String plain(String uid) {
-		return BackendServer.plain(uid);
-	}
-
 	private static void put(JSONObject o, String key, Object value) {
 		try {
 			o.put(key, value);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static JSONObject resCode(String code) throws JSONException {
-		return ok().put("resultObj", new JSONObject().put("map", new JSONObject().put("resCode", code)));
 	}
 
 	private static String day(int daysAgo) {
@@ -508,7 +500,7 @@ class MinePaths {
 		String id = plain(in.optString("authorizeId")), type = in.optString("type");
 		for (JSONObject u : BackendServer.list(s.store.getJSONArray("users"))) {
 			if (u.optJSONObject("bound") != null && id.equals(u.getJSONObject("bound").optString(type))) {
-				return resCode("USEDAUTHORIZE");
+				return map("USEDAUTHORIZE");
 			}
 		}
 		JSONObject user = s.user(in.optString("uid"));
@@ -516,7 +508,7 @@ class MinePaths {
 			user.put("bound", new JSONObject());
 		}
 		user.getJSONObject("bound").put(type, id);
-		return resCode("SUCCESS");
+		return map("SUCCESS");
 	}
 
 	private static JSONObject byId(String key, String id) throws JSONException {

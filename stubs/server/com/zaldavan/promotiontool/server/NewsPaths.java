@@ -153,7 +153,8 @@ class NewsPaths {
 				list.put(new JSONObject().put("id", n.getString("id")).put("sid", n.getString("sid"))
 						.put("title", n.getString("title").replace(key, "<em>" + key + "</em>")).put("digest", n.getString("digest"))
 						.put("source", n.getString("source")).put("createTime", n.getString("createTime"))
-						.put("commentCount", n.getString("commentCount")).put("skipType", "news")
+						.put("commentCount", n.getString("commentCount")).put("skipType", n.optString("skipType", "news"))
+						.putOpt("specialId", n.opt("specialId"))
 						.put("preview", BASE + "/img/news-" + n.getString("id") + ".png"));
 			}
 			return ok().put("list", list);

@@ -22,7 +22,7 @@ class ReadingPaths {
 			for (JSONObject n : s.newest("news", "createTime")) {
 				if (list.length() < 3 && n.getString("sid").equals(in.optString("type")) && !n.getString("id").equals(in.optString("id"))) {
 					list.put(new JSONObject(n.toString()).put("preview", BackendServer.BASE + "/img/news-" + n.getString("id") + ".png")
-							.put("skipType", "news"));
+							.put("skipType", n.optString("skipType", "news")));
 				}
 			}
 			for (JSONObject sp : BackendServer.list(s.store.getJSONArray("specials"))) {
