@@ -113,11 +113,13 @@ public class MineCommentsTest extends BackendTest {
 		settle();
 		pick(R.id.Province, 2);
 		settle();
-		pick(R.id.Area, 1);
+		pick(R.id.City, 1);
+		settle();
 		popup().findViewById(R.id.personal_city_confirm).performClick();
 		settle();
+		assertEquals("广东省-深圳市-福田区", text(details.getWindow().getDecorView(), R.id.tv_residence));
 		final PersonalMessageActivity again = open(PersonalMessageActivity.class, new Intent());
 		waitFor(() -> text(again.getWindow().getDecorView(), R.id.tv_education).equals("本科"));
-		assertEquals("广东省-广州市-天河区", text(again.getWindow().getDecorView(), R.id.tv_residence));
+		assertEquals("广东省-深圳市-福田区", text(again.getWindow().getDecorView(), R.id.tv_residence));
 	}
 }

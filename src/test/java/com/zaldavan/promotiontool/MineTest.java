@@ -188,7 +188,15 @@ public class MineTest extends BackendTest {
 		final MessageDetialActivity page = open(MessageDetialActivity.class, detail);
 		assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data.contains("欢迎来到推享"));
 		lv.performItemClick(null, 0, 0);
-		assertEquals(MessageFansActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+		final MessageFansActivity fans = open(MessageFansActivity.class, shadowOf(messages).getNextStartedActivity());
+		await(() -> row(fans, R.id.fansLv, "晨跑的小鹿") != null);
+		assertEquals(View.GONE, row(fans, R.id.fansLv, "晨跑的小鹿").findViewById(R.id.btn_unfocus).getVisibility());
+		row(fans, R.id.fansLv, "晨跑的小鹿").findViewById(R.id.btn_focus).performClick();
+		toast("关注成功");
+		await(() -> row(fans, R.id.fansLv, "晨跑的小鹿").findViewById(R.id.btn_unfocus).getVisibility() == View.VISIBLE);
+		row(fans, R.id.fansLv, "晨跑的小鹿").findViewById(R.id.btn_unfocus).performClick();
+		toast("已取消关注");
+		await(() -> row(fans, R.id.fansLv, "晨跑的小鹿").findViewById(R.id.btn_focus).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

@@ -454,7 +454,7 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
 		     	} catch (Exception e) {
 				}
 		     } 
-		}, 100000); 
+		}, 500); 
 		
 	}
 	

@@ -257,6 +257,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
             if (ParseJson.parseRegisterPlatformAccount(buf) != null) {
                 InvitationCodeActivity.flagType = 1;
                 startActivity(new Intent(this,InvitationCodeActivity.class));
+                setResult(RESULT_OK);
                 onBackPressed();
             } else {
                 Toast.makeText(instance,"登录失败", Toast.LENGTH_SHORT).show();

@@ -127,7 +127,7 @@ public class NewsDuanziDetailActivity extends BaseActivity implements
                 HttpManager.getInstance().requestPost("http://www.promo-server.example:9090/txIndexAPI/ajaxAddComment",
                         peer, "正在加载...", this);
             }
-            EditText editText = (EditText) findViewById(R.id.edit_comment);
+            EditText editText = (EditText) findViewById(R.id.add_comment);
             editText.setText("");// 清空输入内容
             // 隐藏键盘
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

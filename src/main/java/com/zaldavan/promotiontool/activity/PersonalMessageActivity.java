@@ -1127,6 +1127,7 @@ public class PersonalMessageActivity extends BaseActivity implements HttpCallBac
 			}else if(iswheel==2){
 				intBirthcity =mCityList.get(City.getCurrentItem()).getId();
 			}
+			strCity = mCityList.get(City.getCurrentItem()).getName();
 			break;
 		default:
 			break;

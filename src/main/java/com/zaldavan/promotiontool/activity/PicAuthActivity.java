@@ -240,6 +240,10 @@ public class PicAuthActivity extends BaseActivity {
 							onBackPressed();
 							
 						}
+						if (flagType.equals("0")) {
+							EditPersonalActivity.isCode = true;
+							onBackPressed();
+						}
 						if (flagType.equals("10")) {
 							//判断用户修改的昵称有没有与用户之前昵称相同
 							if(TuiXiangApplication.getInstance().getUserInfo().getNickname().equals(nickName)){

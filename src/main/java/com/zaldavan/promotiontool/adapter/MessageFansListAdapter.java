@@ -109,10 +109,12 @@ public class MessageFansListAdapter extends BaseAdapter {
 		uid = activity.getUid();
 		// 是自己主页
 		if (uid.equals(TuiXiangApplication.getInstance().getUserInfo().getUid())) {
-			// isFollow must be a numeric string, or parseInt throws. On the user's own page, any
-			// value of 0 or more shows only the unfocus button.
-			if (Integer.parseInt(isFollow) == 0
-					|| Integer.parseInt(isFollow) >= 1) {
+			// isFollow must be a numeric string, or parseInt throws. On the user's own page, 0
+			// shows the focus button, 1 or more the unfocus button.
+			if (Integer.parseInt(isFollow) == 0) {
+				mHolder.btn_focus.setVisibility(View.VISIBLE);
+				mHolder.btn_unfocus.setVisibility(View.GONE);
+			} else if (Integer.parseInt(isFollow) >= 1) {
 				mHolder.btn_unfocus.setVisibility(View.VISIBLE);
 				mHolder.btn_focus.setVisibility(View.GONE);
 			}

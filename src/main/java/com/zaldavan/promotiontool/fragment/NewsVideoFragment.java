@@ -187,8 +187,7 @@ public class NewsVideoFragment extends NewsBaseFragment {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
-		// Bounds are checked against newsList, while the item is read from the list view's own
-		// adapter.
+		// Bounds are checked against newsList, and the item is read from mAdapter.
 		if(newsList.size() > position){
 			NewsVideoAdapter adapter = mAdapter;
 			DuanziItem news = (DuanziItem) adapter.getItem(position);

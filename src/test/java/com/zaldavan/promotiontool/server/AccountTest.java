@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.zaldavan.promotiontool.BackendTest;
 import com.zaldavan.promotiontool.R;
-import com.zaldavan.promotiontool.TuiXiangActivity;
 import com.zaldavan.promotiontool.TuiXiangApplication;
 import com.zaldavan.promotiontool.activity.BindPhoneActivityActivity;
 import com.zaldavan.promotiontool.activity.EditPersonalActivity;
@@ -103,16 +102,19 @@ public class AccountTest extends BackendTest {
 
 	@Test
 	public void platformSignInRegistersThenLogsInTheStandInAccount() throws Exception {
-		Robolectric.buildActivity(TuiXiangActivity.class).setup();
+		MineActivity mine = mineTab();
 		int[] buttons = { R.id.btn_qq, R.id.btn_sina, R.id.btn_qq_weibo, R.id.btn_renren };
 		String[] types = { "QQ", "SINABLOG", "QQBLOG", "RR" };
 		for (int i = 0; i < buttons.length; i++) {
-			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			SharedPrefsUtils.putValue(mine, "TUIXIANG_UID", "");
+			mine.findViewById(R.id.btn_login).performClick();
+			LoginActivity login = next(mine, LoginActivity.class);
 			login.findViewById(buttons[i]).performClick();
 			waitFor(login::isFinishing);
+			shadowOf(mine).receiveResult(new Intent(mine, LoginActivity.class), shadowOf(login).getResultCode(), null);
 			InvitationCodeActivity invite = next(login, InvitationCodeActivity.class);
 			invite.findViewById(R.id.jumpOver).performClick();
-			JSONObject user = server.user(TuiXiangApplication.getInstance().getUserInfo().getUid());
+			JSONObject user = server.user(SharedPrefsUtils.getValue(mine, "TUIXIANG_UID", ""));
 			assertTrue(user.getJSONObject("bound").has(types[i]));
 			LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 			again.findViewById(buttons[i]).performClick();
@@ -142,6 +144,8 @@ public class AccountTest extends BackendTest {
 		type(reg, R.id.phone_password, "abc12345");
 		reg.findViewById(R.id.login).performClick();
 		waitFor(() -> reg.findViewById(R.id.rl_err_code).getVisibility() == View.VISIBLE);
+		assertTrue(reg.findViewById(R.id.phone_code).getWidth() > 0);
+		assertEquals("验证码错误，请重新输入", text(reg, R.id.err_code));
 		type(reg, R.id.phone_code, sms);
 		reg.findViewById(R.id.login).performClick();
 		waitFor(() -> reg.findViewById(R.id.l3).getVisibility() == View.VISIBLE);
@@ -162,12 +166,12 @@ public class AccountTest extends BackendTest {
 	}
 
 	@Test
-	public void inviteCodeNeedsCaptchaAndVoiceCodeForAPlatformUser() throws Exception {
+	public void inviteCodeFromEditPageNeedsCaptchaAndVoiceCode() throws Exception {
 		addUser("{\"uid\": \"19020\", \"tel\": \"13700001234\", \"verified\": false, \"bound\": {\"RR\": \"r1\"}, \"myCode\": \"TX19020\"}");
 		login("19020");
-		Robolectric.buildActivity(TuiXiangActivity.class).setup();
-		InvitationCodeActivity.flagType = 1;
-		InvitationCodeActivity invite = Robolectric.buildActivity(InvitationCodeActivity.class).setup().get();
+		EditPersonalActivity edit = open(EditPersonalActivity.class, new Intent());
+		edit.findViewById(R.id.rl_yqm).performClick();
+		InvitationCodeActivity invite = next(edit, InvitationCodeActivity.class);
 		invite.findViewById(R.id.btn_nocode).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		waitFor(() -> ((TextView) popup.findViewById(R.id.txt_getCode)).getText().toString().startsWith("TX"));
@@ -205,6 +209,8 @@ public class AccountTest extends BackendTest {
 		type(find, R.id.phone_password, "new222");
 		find.findViewById(R.id.login).performClick();
 		waitFor(() -> find.findViewById(R.id.rl_code_note).getVisibility() == View.VISIBLE);
+		assertTrue(find.findViewById(R.id.phone_code).getWidth() > 0);
+		assertEquals("验证码错误，请重新输入", text(find, R.id.find_err_code));
 		type(find, R.id.phone_code, sms);
 		find.findViewById(R.id.login).performClick();
 		waitFor(find::isFinishing);

@@ -53,6 +53,12 @@ public class ReadingTest extends BackendTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	static String fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
 	static int comments(String articleId, String text) throws Exception {
 		int n = 0;
 		for (JSONObject c : BackendServer.list(server.store.getJSONArray("comments"))) {
@@ -70,6 +76,8 @@ public class ReadingTest extends BackendTest {
 		final NewsDetailActivity a = open(NewsDetailActivity.class, in);
 		final ListView list = (ListView) a.findViewById(R.id.mListView);
 		WebView web = (WebView) list.getAdapter().getView(0, null, list).findViewById(R.id.webview);
+		JSONObject article = BackendServer.find(server.store.getJSONArray("news"), "id", "102");
+		assertTrue(fetch(org.robolectric.util.ReflectionHelpers.getField(a, "url")).contains(article.getString("body")));
 		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
 		assertEquals("javascript:seveFont(20)", shadowOf(web).getLastLoadedUrl());
 		BackendTest.waitFor(() -> a.findViewById(R.id.btn_linkurl).getVisibility() == View.VISIBLE && list.getCount() == 4);
@@ -83,7 +91,7 @@ public class ReadingTest extends BackendTest {
 
 		a.findViewById(R.id.btn_linkurl).performClick();
 		Intent original = next(a);
-		assertEquals("http://www.newsportal.example:9090/origin/102.html", original.getBundleExtra("bundle").getString("url"));
+		assertTrue(fetch(original.getBundleExtra("bundle").getString("url")).contains(article.getString("title")));
 		open(NewsOriginalContentActivity.class, original);
 		a.findViewById(R.id.adv_word).performClick();
 		AdclickActivity ad = open(AdclickActivity.class, next(a));
@@ -178,6 +186,15 @@ public class ReadingTest extends BackendTest {
 		assertEquals(3, ((ViewPager) a.findViewById(R.id.imgvp)).getAdapter().getCount());
 		assertEquals("1/3", text(a, R.id.imgpage));
 		assertEquals("青石板路", text(a, R.id.desc));
+		JSONObject task = server.store.getJSONObject("commentTask");
+		int perDay = task.getInt("perDay");
+		task.put("perDay", 0);
+		((EditText) a.findViewById(R.id.add_comment)).setText("雨巷真美");
+		a.findViewById(R.id.btn_comment).performClick();
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.mCommTitle));
+		task.put("perDay", perDay);
 		int coins = server.user("10001").getInt("coins");
 		a.findViewById(R.id.btnRight).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -206,6 +223,7 @@ public class ReadingTest extends BackendTest {
 		j.findViewById(R.id.btn_comment).performClick();
 		settle();
 		assertEquals("1", text(j, R.id.comment_text));
+		assertEquals("", text(j, R.id.add_comment));
 
 		NewsSpeailActivity sp = open(NewsSpeailActivity.class, new Intent().putExtra("specialId", "601"));
 		settle();
