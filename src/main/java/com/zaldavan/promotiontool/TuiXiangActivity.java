@@ -326,7 +326,7 @@ public class TuiXiangActivity extends TabActivity{
 		popupUpdate.setFocusable(true);
 		popupUpdate.setOutsideTouchable(true);
 		popupUpdate.update();
-		popupUpdate.showAsDropDown(mView);
+		popupUpdate.showAtLocation(tabHost, Gravity.CENTER, 0, 0);
 		
 		SharedPrefsUtils.putValue(TuiXiangActivity.this,"VERSION_TIME",timeCalendar.getTimeInMillis()+"");
 		
@@ -368,7 +368,7 @@ public class TuiXiangActivity extends TabActivity{
 		       	  		mTxtTitle.setText(mTitle);
 						Toast toast=new Toast(TuiXiangActivity.this);
 						toast.setGravity(Gravity.CENTER, 0, 0);
-						toast.setDuration(5);  
+						toast.setDuration(Toast.LENGTH_LONG);  
 						toast.setView(mView);  
 						toast.show();  
             	   }catch(Exception e){
