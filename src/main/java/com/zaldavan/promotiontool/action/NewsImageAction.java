@@ -176,12 +176,12 @@ public class NewsImageAction {
 						temp = temp.substring(1, temp.length() - 1);
 					}
 					// Each piece is cut from its first "http", which drops the space toString()
-					// puts after each comma. A piece without "http" makes indexOf return -1 and
-					// substring throw. A URL containing a comma is split in two.
+					// puts after each comma. A piece without "http" is kept whole, trimmed.
+					// A URL containing a comma is split in two.
 					String[] t = temp.split(",");
 					for (int j = 0; j < t.length; j++) {
-						sl.add(t[j].substring(t[j].indexOf("http"),
-								t[j].length()));
+						int h = t[j].indexOf("http");
+						sl.add(h >= 0 ? t[j].substring(h, t[j].length()) : t[j].trim());
 					}
 				}
 				item.setPics(sl);
