@@ -3,6 +3,7 @@ package com.zaldavan.promotiontool.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaldavan.promotiontool.R;
 import com.zaldavan.promotiontool.TuiXiangApplication;
@@ -84,8 +85,8 @@ public class AchievementActivity extends BaseActivity implements HttpCallBack {
 	 * @param mBean 业务数据
 	 */
 	private void initData(AchievementBean mBean){
-		// The layout is set only here, after the reply arrives, so initView must run after this
-		// line. If the request fails, onRequestFailed does nothing and no layout is set.
+		// The layout is set here, after the reply arrives, so initView must run after this
+		// line. If the request fails, onRequestFailed sets the layout itself.
 		setContentView(R.layout.activity_achievement);
 		
 		// Missing values show as "0" rather than "null".
@@ -125,6 +126,9 @@ public class AchievementActivity extends BaseActivity implements HttpCallBack {
 
 	@Override
 	public void onRequestFailed() {
+		setContentView(R.layout.activity_achievement);
+		initView();
+		Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
@@ -134,9 +138,15 @@ public class AchievementActivity extends BaseActivity implements HttpCallBack {
 		// remark4=1450 give "5", "395", "50" and "450". If the screen pauses before the reply,
 		// remark3 and remark4 have not been set by this activity.
 		remark_one=""+(remark2-remark1);
-		remark_two=""+(remark3-remark2);
-		remark_three=""+(remark4-remark3);
-		remark_four=""+(remark4-remark1);
+		if (remark3>=remark2&&remark4>=remark3) {
+			remark_two=""+(remark3-remark2);
+			remark_three=""+(remark4-remark3);
+			remark_four=""+(remark4-remark1);
+		} else {
+			remark_two="";
+			remark_three="";
+			remark_four="";
+		}
 		getAppLog("阅读成就", "CDA", "我的", "C", "今日赚钱提示", "CD", inTimes, "", "0", overTimes, "success", "阅读成就", "queryTuixiangAchievement:"+remark_one,
 				"queryTuixiangAchievement:"+remark_two, "queryTuixiangAchievement:"+remark_three, "queryTuixiangAchievement:"+remark_four);
 		super.onPause();
