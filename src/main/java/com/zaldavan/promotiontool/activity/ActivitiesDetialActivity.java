@@ -173,7 +173,7 @@ public class ActivitiesDetialActivity extends BaseActivity implements HttpCallBa
 		switch (TuiXiangApplication.getInstance().getHttpType()) {
 		case "/txActivityAPI/queryActivityDetail":
 			ActivitiesDetialItem actDetialItem = ParseJson.parseActivitiesDetial(buf);
-			if(actDetialItem.getDescribe().getIsextra().equals("0")){        // 时间限制
+			if(actDetialItem != null && actDetialItem.getDescribe() != null && actDetialItem.getDescribe().getIsextra().equals("0")){        // 时间限制
 				text_share.setText(getResources().getString(R.string.share_info));
 			}
 			qureyActivitiesReward();
