@@ -43,7 +43,9 @@ public class AlipayChargeCodeActivity extends BaseActivity implements HttpCallBa
 	protected void onResume() {
 		super.onResume();
 		if (isCharge) {
-			AlipayChargeActivity.isAlipayCharge = true;
+			if (isCode.equals("ALIPAY")) {
+				AlipayChargeActivity.isAlipayCharge = true;
+			}
 			finish();
 		}
 	}
@@ -57,6 +59,14 @@ public class AlipayChargeCodeActivity extends BaseActivity implements HttpCallBa
 		
 		// 初始化布局
 		initView();	
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 
@@ -214,6 +224,7 @@ public class AlipayChargeCodeActivity extends BaseActivity implements HttpCallBa
 				if (!result1.equals("0")) {
 					Toast.makeText(AlipayChargeCodeActivity.this, "错误码" + result1, Toast.LENGTH_SHORT).show();
 				}else {
+					isCharge = true;
 					PopupSubmit();
 					Toast.makeText(AlipayChargeCodeActivity.this, "提现成功!", Toast.LENGTH_SHORT).show();
 				}
@@ -225,6 +236,7 @@ public class AlipayChargeCodeActivity extends BaseActivity implements HttpCallBa
 			if (!resultCode.equals("")) {
 				if (resultCode.equals("SUCCESS")) {
 					Toast.makeText(AlipayChargeCodeActivity.this, "验证码已发送,请耐心等候!", Toast.LENGTH_SHORT).show();
+					time.start();
 				}else if (resultCode.equals("FAIL")) {
 					Toast.makeText(AlipayChargeCodeActivity.this, "发送验证码失败!", Toast.LENGTH_SHORT).show();
 				}else if (resultCode.equals("USEDPHONE")){
@@ -292,7 +304,7 @@ public class AlipayChargeCodeActivity extends BaseActivity implements HttpCallBa
 		if (isCode.equals("ALIPAY")) {
 			getAppLog("支付宝提现-下一步", "CEABC", "我的", "C", "支付宝提现", "CEAB", inTimes, "", "0", overTimes, "success", "支付宝提现", "", "", "", "");			
 		}else if (isCode.equals("WECHAT")) {
-			getAppLog("微信提现-下一步", "CEACC", "我的", "C", "微信提现", "CEAC", inTimes, "", "0", overTimes, "success", "支付宝提现", "", "", "", "");			
+			getAppLog("微信提现-下一步", "CEACC", "我的", "C", "微信提现", "CEAC", inTimes, "", "0", overTimes, "success", "微信提现", "", "", "", "");			
 		}
 		super.onPause();
 	}
