@@ -321,6 +321,7 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
 			fOut = new FileOutputStream(f);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
@@ -431,6 +432,9 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				showDialog("图片上传失败!");
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return responsecode;
 		}
@@ -469,7 +473,7 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
 		
 		Toast toast = new Toast(mContext);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setDuration(5);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(mView);
 		toast.show();	
 	}
@@ -535,6 +539,9 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
         btn_update.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				popupUpdate.dismiss();
+				if (versionBean == null) {
+					return;
+				}
 				Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(versionBean.getUrl());
@@ -554,7 +561,7 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
         popupUpdate.setFocusable(true);
         popupUpdate.setOutsideTouchable(true);
 		popupUpdate.update();
-		popupUpdate.showAsDropDown(mView);
+		popupUpdate.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 	
 	public void setWebViewFontSize(WebView view) {
@@ -617,7 +624,7 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
 			} else {
 				webView.loadUrl(url);
 			}
-			return false;
+			return true;
 		}
 
 		@Override
