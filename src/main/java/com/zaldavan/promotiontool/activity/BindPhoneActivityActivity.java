@@ -46,8 +46,9 @@ public class BindPhoneActivityActivity extends BaseActivity implements HttpCallB
 		initView();
 	}
 	private void initView() {
-		if(TuiXiangApplication.getInstance().getUserInfo() == null){
+		if(TuiXiangApplication.getInstance().getUserInfo().getUid() == null){
 			Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+			finish();
 		}else{
 			mUid = TuiXiangApplication.getInstance().getUserInfo().getUid();
 		}
@@ -212,5 +213,12 @@ public class BindPhoneActivityActivity extends BaseActivity implements HttpCallB
 		overTimes = Utility.getNowTime();
 		getAppLog("手机号码绑定", "CAH", "我的", "C", "我的", "C", inTimes, "", "0", overTimes, "success", "手机号码绑定", "", "", "", "");
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 }
