@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 黑名单页面
  */
 public class BlackListActivity extends BaseActivity implements HttpCallBack,FocusCallback,PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListener{
-	private static BlackListActivity instance;
+	private BlackListActivity instance;
 	private PullToRefreshView pullToRefreshView;
 	private static final int BLACKLIST_TYPE = 0;
 	private BlackListAdapter adapter;
@@ -82,10 +82,10 @@ public class BlackListActivity extends BaseActivity implements HttpCallBack,Focu
 		case "/txReportAPI/queryBlackList":
 			ArrayList<BlackListItem> tempBlackList = ParseJson.parseBlackList(buf);
 			if(tempBlackList != null ){
+				if(currPage == 1){
+					blackList.clear();
+				}
 				if(tempBlackList.size()>0){
-					if(currPage == 1){
-						blackList.clear();
-					}
 					blackList.addAll(tempBlackList);
 				}
 				pageSize = currPage;
@@ -107,6 +107,7 @@ public class BlackListActivity extends BaseActivity implements HttpCallBack,Focu
 				i = R.string.cancel_pullblack_success;
 			}
 			Toast.makeText(instance, i, Toast.LENGTH_SHORT).show();
+			currPage = 1;
 			getBlackList();
 			break;
 		default:
@@ -119,7 +120,7 @@ public class BlackListActivity extends BaseActivity implements HttpCallBack,Focu
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case BLACKLIST_TYPE:
-				if (blackList.size() > 0) {
+				if (blackList.size() > 0 || adapter != null) {
 					adapter = new BlackListAdapter(instance, blackList,instance);
 					listView.setAdapter(adapter);
 				}
@@ -132,7 +133,7 @@ public class BlackListActivity extends BaseActivity implements HttpCallBack,Focu
 	};
 	@Override
 	public void onRequestFailed() {
-		
+		onRefreshComplete();
 	}
 	@Override
 	public void onFocusCallback(String uid,String isUser) {
