@@ -117,6 +117,9 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 			}
 		}
 
+		if (userChannelList == null) {
+			userChannelList = new ArrayList<ChannelItem>();
+		}
 		userOldChannelList.addAll(userChannelList);
 		userAdapter.setChannelList(userChannelList);
 
@@ -167,7 +170,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 		locationAdapter.setChannelList(locationChannelList);
 		
 		findViewById(R.id.more_channel_tip).setVisibility(View.GONE);
-		if (moreAdapter.getCount() <= 0 || locationAdapter.getCount() <= 0) {
+		if ((moreGridView.getVisibility() == View.VISIBLE && moreAdapter.getCount() <= 0) || (locationGridView.getVisibility() == View.VISIBLE && locationAdapter.getCount() <= 0)) {
 			findViewById(R.id.more_channel_tip).setVisibility(View.VISIBLE);
 		}
 
@@ -309,7 +312,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 		view.getLocationOnScreen(location);
 		int x = location[0];
 		int y = location[1];
-		if (ev.getX() < x || ev.getX() > (x + view.getWidth()) || ev.getY() < y || ev.getY() > (y + view.getHeight())) {
+		if (ev.getRawX() < x || ev.getRawX() > (x + view.getWidth()) || ev.getRawY() < y || ev.getRawY() > (y + view.getHeight())) {
 			return false;
 		} else {
 			view.setBackgroundResource(R.drawable.btn_tick);
@@ -346,6 +349,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 
 			public void onAnimationEnd(Animation animation) {
 				moveViewGroup.removeView(mMoveView);
+				((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
 				if (clickGridView instanceof ChannelDragGridView) {
 					moreAdapter.setVisible(true);
 					moreAdapter.notifyDataSetChanged();
@@ -357,7 +361,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 				}
 				isMove = false;
 				findViewById(R.id.more_channel_tip).setVisibility(View.GONE);
-				if (moreAdapter.getCount() <= 0 || locationAdapter.getCount() <= 0) {
+				if ((moreGridView.getVisibility() == View.VISIBLE && moreAdapter.getCount() <= 0) || (locationGridView.getVisibility() == View.VISIBLE && locationAdapter.getCount() <= 0)) {
 					findViewById(R.id.more_channel_tip).setVisibility(View.VISIBLE);
 				}
 			}
