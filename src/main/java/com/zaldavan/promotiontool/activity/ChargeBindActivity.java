@@ -56,11 +56,21 @@ public class ChargeBindActivity extends BaseActivity implements HttpCallBack {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		// 已登录则取用户id，未登录提示先登录
-		if (TuiXiangApplication.getInstance().getUserInfo() == null) {
+		if (TuiXiangApplication.getInstance().getUserInfo().getUid() == null) {
 			Toast.makeText(ChargeBindActivity.this, "请先登录", Toast.LENGTH_SHORT)
 					.show();
+			finish();
+			return;
 		} else {
 			uid_bind = TuiXiangApplication.getInstance().getUserInfo().getUid();
 		}
