@@ -103,6 +103,8 @@ public class ChargeListActivity extends BaseActivity implements
 					String.valueOf(pageNum));
 		} catch (Exception e) {
 			e.printStackTrace();
+			onRefreshComplete();
+			return;
 		}
 		HttpManager.getInstance().requestPost(
 				"http://www.promotion.example:9090/txCashAPI/queryTxUserCash", param, "",
@@ -116,7 +118,7 @@ public class ChargeListActivity extends BaseActivity implements
 		case "/txCashAPI/queryTxUserCash":
 			List<ChargeListBean> list = ParseJson.parseChargeList(resultbuf);
 			if (list != null) {
-				if (list.size() == 0) {
+				if (list.size() == 0 && currPage == 1) {
 					charge_list.setVisibility(View.GONE);
 					pullToRefreshView.setVisibility(View.GONE);
 					tv_charge_no_data.setVisibility(View.VISIBLE);
@@ -145,7 +147,7 @@ public class ChargeListActivity extends BaseActivity implements
 
 	@Override
 	public void onRequestFailed() {
-
+		onRefreshComplete();
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
