@@ -18,6 +18,10 @@ public class ChargeListDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mDetailBean == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_charge_detail);
 		initView();
 	}
