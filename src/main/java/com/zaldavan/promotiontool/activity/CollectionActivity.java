@@ -39,7 +39,7 @@ public class CollectionActivity extends BaseActivity implements
 	/**
 	 * Set in initView and used as the Context for toasts and the adapter.
 	 */
-	private static CollectionActivity instance;
+	private CollectionActivity instance;
 	// 数据更新
 	private static final int COLLECTION_ARTICLE = 0;
 	private PullToRefreshView pullToRefreshView;
@@ -193,6 +193,8 @@ public class CollectionActivity extends BaseActivity implements
 
 	@Override
 	public void onRequestFailed() {
+		onRefreshComplete();
+		Toast.makeText(this, "加载失败", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -244,6 +246,7 @@ public class CollectionActivity extends BaseActivity implements
 				collectionAdapter.setIsCheck(false);
 				collectionAdapter.setCount();
 				btn_delete.setVisibility(View.GONE);
+				currPage = 1;
 				getCollectionList();
 			} else {
 				Toast.makeText(instance, "删除失败", Toast.LENGTH_LONG).show();
