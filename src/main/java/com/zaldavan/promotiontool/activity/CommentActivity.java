@@ -36,7 +36,7 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 	private static final int ABOUT_ME_TYPE = 1;
 	private static final int MYCOMMENT_TYPE=2;
 	private static final int PRILETTER_TYPE=3;
-	public static CommentActivity instance;
+	public CommentActivity instance;
 	private TextView aboutme, mycomment, pletter;
 	private List<CommentItem> commentmAboutMeList=new ArrayList<CommentItem>();
 	private List<CommentItem> commentItemList=new ArrayList<CommentItem>();
@@ -76,8 +76,8 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 	int flag=0;
 	/**
 	 * Only types 1 and 2 send a request; any other value does nothing. Both use the shared
-	 * currPage and pageNum, so a page number left over from one tab carries into the other until a
-	 * header refresh resets it to 1.
+	 * currPage and pageNum; a header refresh, a tab's first load or a reload after a change resets
+	 * currPage to 1.
 	 */
 	public void getCommentList(int type){
 		switch (type) {
@@ -112,6 +112,7 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 			listView.setAdapter(commentAboutMeAdapter);
 			commentAboutMeAdapter.notifyDataSetChanged();
 			if(commentmAboutMeList.size()<=0){
+				currPage=1;
 				getCommentList(1);
 				pullToRefreshView.headerRefreshing();
 			}
@@ -122,6 +123,7 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 			listView.setAdapter(commentAdapter);
 			commentAdapter.notifyDataSetChanged();
 			if(commentItemList.size()<=0){
+				currPage=1;
 				getCommentList(2);
 				pullToRefreshView.headerRefreshing();
 			}
@@ -204,6 +206,7 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 		case "/txIndexAPI/ajaxInsertNewCommentLikesLog": //评论点赞
 			if (ParseJson.parseCommnetZan(buf).equals("1")) {
 				Toast.makeText(instance, "点赞成功", Toast.LENGTH_SHORT).show();
+				currPage=1;
 				getCommentList(flag);
 			} else {
 				Toast.makeText(instance, "点赞失败", Toast.LENGTH_SHORT).show();
@@ -212,6 +215,7 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 		case "/txIndexAPI/ajaxInsertcommentlog":
 			if (ParseJson.parseCommnetZan(buf).equals("1")) {
 				Toast.makeText(instance, "点赞成功", Toast.LENGTH_SHORT).show();
+				currPage=1;
 				getCommentList(flag);
 			} else {
 				Toast.makeText(instance, "点赞失败", Toast.LENGTH_SHORT).show();
@@ -222,6 +226,7 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 			if (ParseJson.deleteCommnet(buf).equals("0")) {
 				Toast.makeText(instance, R.string.delete_comment_success, Toast.LENGTH_SHORT)
 						.show();
+				currPage=1;
 				getCommentList(flag);
 			} else {
 				Toast.makeText(instance, R.string.delete_comment_fail, Toast.LENGTH_SHORT)
@@ -244,17 +249,17 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 			} else {
 				showCommToast(R.drawable.comm_fail,strFail1);
 			}
+			currPage=1;
 			getCommentList(flag);
 			break;
 		case "/txUserAPI/queryMyFriendCommentAndLikeLog":
 			list=ParseJson.parseComment(buf);
 			if(list!=null){
+				// A first page replaces the list, even when it is empty.
+				if(currPage == 1){
+					commentmAboutMeList.clear();
+				}
 				if(list.size()>0){
-					// Only a non-empty first page replaces the list. An empty first page leaves
-					// the old items on screen.
-					if(currPage == 1){
-						commentmAboutMeList.clear();
-					}
 					commentmAboutMeList.addAll(list);
 				}
 				// pageSize is set to the page just loaded and moves one ahead only when the page
@@ -268,17 +273,17 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 				// Safe to clear after addAll, because the tab list already holds the items.
 				list.clear();
 			}
-			// Sent even when parsing returned null. The handler only pushes a non-empty list to
-			// the adapter.
+			// Sent even when parsing returned null. The handler pushes a non-empty list to the
+			// adapter and otherwise refreshes it.
 			handler.obtainMessage(ABOUT_ME_TYPE).sendToTarget();
 			break;
 		case "/txUserAPI/queryMyComment":
 			list=ParseJson.parseComment(buf);
 			if(list!=null){
+				if(currPage == 1){
+					commentItemList.clear();
+				}
 				if(list.size()>0){
-					if(currPage == 1){
-						commentItemList.clear();
-					}
 					commentItemList.addAll(list);
 				}
 				pullToRefreshView.setCurrPage(pageSize=currPage);
@@ -295,12 +300,15 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 			// The server reports success as 0.
 			int msg = (result == 0) ? R.string.comment_success : R.string.comment_fail;
 			Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
+			currPage=1;
 			getCommentList(flag);
 			break;
 		}
 	}
 	@Override
 	public void onRequestFailed() {
+		onRefreshComplete();
+		Toast.makeText(CommentActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 	}
 	private CommentItem nitem = null;
 	private NewCommentContinueItem bean = null;
@@ -449,11 +457,15 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 			case ABOUT_ME_TYPE:
 				if(commentmAboutMeList.size() >0){
 					commentAboutMeAdapter.setCommentList(commentmAboutMeList);
+				} else {
+					commentAboutMeAdapter.notifyDataSetChanged();
 				}
 				break;
 			case MYCOMMENT_TYPE:
 				if(commentItemList.size()>0){
 					commentAdapter.setCommentList(commentItemList);
+				} else {
+					commentAdapter.notifyDataSetChanged();
 				}
 				break;
 			default:
