@@ -128,7 +128,7 @@ public class EditGenderActivity extends BaseActivity {
 	 * 内容不为空时将结果返回给原界面
 	 */
 	public void checkEditContent() {
-		if (!(("").equals(strContent))) {
+		if (strContent != null && !(("").equals(strContent))) {
 			Intent data = new Intent();
 			data.putExtra("id", id);
 			data.putExtra("content", strContent);
