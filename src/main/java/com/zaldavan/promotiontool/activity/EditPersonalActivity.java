@@ -106,7 +106,7 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 		}
 		if (isCode) {
 			isCode = false;
-			getAllUserList();
+			initBind();
 		}
 	}
 
