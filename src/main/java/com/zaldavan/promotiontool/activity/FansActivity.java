@@ -38,7 +38,7 @@ public class FansActivity extends BaseActivity implements HttpCallBack, FocusCal
 
 	private ListView listView;
 
-	private static FansActivity instance;
+	private FansActivity instance;
 
 	private String flag = null; /* 粉丝 或 关注 */
 
@@ -163,10 +163,10 @@ public class FansActivity extends BaseActivity implements HttpCallBack, FocusCal
 
 			ArrayList<FansItem> fansList = ParseJson.parseFansList(str);
 			if (fansList != null) {
+				if (currPage == 1) {
+					this.fansList.clear();
+				}
 				if (fansList.size() > 0) {
-					if (currPage == 1) {
-						this.fansList.clear();
-					}
 					this.fansList.addAll(fansList);
 				}
 				pageSize = currPage;
@@ -185,6 +185,7 @@ public class FansActivity extends BaseActivity implements HttpCallBack, FocusCal
 			int Madd = ParseJson.parseFocus(str);
 			Toast.makeText(FansActivity.this, Madd == 0 ? R.string.foucus_success : (Madd == 1 ? R.string.foucus_fail
 					: R.string.foucus_tip), Toast.LENGTH_SHORT).show();
+			currPage = 1;
 			getFansList();
 			break;
 
@@ -192,6 +193,7 @@ public class FansActivity extends BaseActivity implements HttpCallBack, FocusCal
 			int Mremove = ParseJson.parseFocus(str);
 			Toast.makeText(FansActivity.this, Mremove == 0 ? R.string.unfoucus_success : R.string.unfoucus_fail,
 					Toast.LENGTH_SHORT).show();
+			currPage = 1;
 			getFansList();
 			break;
 
@@ -203,7 +205,7 @@ public class FansActivity extends BaseActivity implements HttpCallBack, FocusCal
 
 	@Override
 	public void onRequestFailed() {
-
+		onRefreshComplete();
 	}
 
 	Handler handler = new Handler() {
@@ -211,7 +213,7 @@ public class FansActivity extends BaseActivity implements HttpCallBack, FocusCal
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case FANS_TYPE:
-				if (fansList.size() > 0) {
+				if (fansList.size() > 0 || adapter != null) {
 					adapter = new FansListAdapter(instance, fansList, instance, instance);
 					listView.setAdapter(adapter);
 				}
