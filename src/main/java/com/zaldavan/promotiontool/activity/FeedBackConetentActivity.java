@@ -27,8 +27,6 @@ import com.zaldavan.promotiontool.tools.http.HttpCallBack;
 import com.zaldavan.promotiontool.tools.http.HttpManager;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Calendar;
-
 /**
  * 功能：意见反馈输入界面
  *
@@ -53,8 +51,6 @@ public class FeedBackConetentActivity extends BaseActivity implements HttpCallBa
 	/** 输入的整个页面 */
 	private RelativeLayout root_view;
 	boolean isRepeated = true;
-	/** 获取系统时间，记录用户上次提交反馈时间 */
-	Calendar timeCalendar = Calendar.getInstance();
 	/** 生成图片验证码时函数传值 */
 	String strContent;
 	String contant;
@@ -204,11 +200,11 @@ public class FeedBackConetentActivity extends BaseActivity implements HttpCallBa
 			// 获取用户上次提交反馈的时间
 			String temp = SharedPrefsUtils.getValue(this, "FEEDBACK_TIME", "");
 			if (temp != null && !temp.equals("")) {
-				long nowTime = timeCalendar.getTimeInMillis();
+				long nowTime = System.currentTimeMillis();
 				// 发送两次反馈意见的最短间隔为10秒
 				if (nowTime - Long.parseLong(temp) < 1000 * 10) {
 					Toast.makeText(FeedBackConetentActivity.this, "您提交的内容速度过快，请稍后再提交！", Toast.LENGTH_SHORT).show();
-				} else if (Integer.parseInt(addFeedBackNum) > 2) {
+				} else if (!TextUtils.isEmpty(addFeedBackNum) && Integer.parseInt(addFeedBackNum) > 2) {
 					root_view.setVisibility(View.GONE);
 					feedback_imgCheck_layout.setVisibility(View.VISIBLE);
 					title.setText(R.string.identifying_code);
@@ -247,7 +243,7 @@ public class FeedBackConetentActivity extends BaseActivity implements HttpCallBa
 			if (resultCode.equals("0")) {
 				Toast.makeText(FeedBackConetentActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 				SharedPrefsUtils.putValue(FeedBackConetentActivity.this, "FEEDBACK_TIME",
-						timeCalendar.getTimeInMillis() + "");
+						System.currentTimeMillis() + "");
 				finish();
 			} else if (resultCode.equals("2")) {
 				Toast.makeText(FeedBackConetentActivity.this, "您提交的内容过于频繁，请稍后再提交！", Toast.LENGTH_SHORT).show();
