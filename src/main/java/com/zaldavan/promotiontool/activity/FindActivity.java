@@ -40,7 +40,7 @@ public class FindActivity extends BaseActivity implements HttpCallBack{
 	private static final String FIND_fIRST_LINCHER = "find";
 	/** 标题 */
 	private TextView title;
-	public static FindActivity instance;
+	public FindActivity instance;
 	private TextView btn_hottestlist,btn_dispute,btn_valuelist,btn_moreranklist,btn_moretasklist,btn_niceactivitieslist;
 	private ListView listViewRank,listViewTask,listViewActivity;
 	private final int RANKTYPE_HOT = 1;
@@ -118,7 +118,7 @@ public class FindActivity extends BaseActivity implements HttpCallBack{
 	protected void onResume() {
 		super.onResume();
 		ShowTaskList();
-		RankArticlelList("",1);
+		RankArticlelList("",ranktype);
 		ShowActivity();
 	}
 	
@@ -182,6 +182,8 @@ public class FindActivity extends BaseActivity implements HttpCallBack{
 			 */
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				findViewById(R.id.loading_tip2).setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -218,6 +220,8 @@ public class FindActivity extends BaseActivity implements HttpCallBack{
 			 */
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				findViewById(R.id.loading_tip3).setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	
@@ -233,7 +237,8 @@ public class FindActivity extends BaseActivity implements HttpCallBack{
 	}
 
 	// 文章榜单列表
-	public void RankArticlelList(String tip, int type) {
+	public void RankArticlelList(String tip, final int type) {
+		ranktype = type;
 		String value=InterfaceParameter.rankArticlelList(instance, type, 1, 10);
 		RequestParams params = new RequestParams();
 		params.put("inputParameters", value);
@@ -245,12 +250,17 @@ public class FindActivity extends BaseActivity implements HttpCallBack{
 			 */
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (type != ranktype) {
+					return;
+				}
 				String buf = new String(responseBody);
 				//加载数据开始
 				rankList = ParseJson.parseRanklist(buf);
 				if (rankList!=null&&rankList.size()>0) {
 					mAdapterRank = new RankListAdapter(instance, rankList);
 					listViewRank.setAdapter(mAdapterRank);
+				} else {
+					listViewRank.setAdapter(null);
 				}
 				findViewById(R.id.loading_tip1).setVisibility(View.GONE);
 			}
@@ -261,6 +271,8 @@ public class FindActivity extends BaseActivity implements HttpCallBack{
 			 */
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				findViewById(R.id.loading_tip1).setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -378,7 +390,7 @@ public class FindActivity extends BaseActivity implements HttpCallBack{
 			ShowTaskList();
 			break;
 		case 1://直接进入我的页面
-			FindActivity.instance.onBackPressed();
+			instance.onBackPressed();
 			TuiXiangActivity.getInstance().openMine();
 			break;
 		}
