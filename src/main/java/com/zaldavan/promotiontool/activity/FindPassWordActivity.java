@@ -34,7 +34,7 @@ import com.zaldavan.promotiontool.tools.http.HttpManager;
 import com.umeng.analytics.MobclickAgent;
 
 public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
-    public static FindPassWordActivity instance;
+    public FindPassWordActivity instance;
     private LinearLayout l1, l2, l3;
     private TextView btnMsg1, btnMsg2, btnMail1, btnMail2;
     private ImageView clearButton1, clearButton2;
@@ -88,6 +88,14 @@ public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.find_password);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -197,6 +205,7 @@ public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
         l2.setVisibility(View.VISIBLE);
         phone_numberEdit = (EditText) findViewById(R.id.phone_number);
         phone_numberEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        phone_numberEdit.addTextChangedListener(mTextWatcher);
     }
 
     private void initMailView() {
@@ -212,6 +221,7 @@ public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
         findViewById(R.id.num).setVisibility(View.INVISIBLE);
         phone_numberEdit.setHint(R.string.input_mail);
         phone_numberEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
+        phone_numberEdit.addTextChangedListener(mTextWatcher);
         tv_recode.setText(R.string.resend_mail);
     }
 
@@ -269,7 +279,6 @@ public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
             MobclickAgent.onEvent(this, "CMDAA");
         } else {
             getMailCode(number);
-            MobclickAgent.onEvent(this, "CMDBA");
             MobclickAgent.onEvent(this, "CMDBA");
         }
     }
