@@ -28,6 +28,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -138,11 +139,11 @@ public class IncomeActivity extends BaseActivity implements HttpCallBack, PullTo
 				String myB = userInfo.getUserMoney();
 				myBalance.setText(myB + getResources().getString(R.string.rmb));
 
-				float f = Float.valueOf(myB);
-				int coin = (int) f; //如果f=0.28；那么coin=0
-				float copper = 0.00001f + (f - coin * 1.f);	//保证浮点计算后的精度
+				BigDecimal f = new BigDecimal(myB.trim());
+				int coin = f.intValue(); //如果f=0.28；那么coin=0
+				BigDecimal copper = f.subtract(BigDecimal.valueOf(coin)).movePointRight(4);
 				coinText.setText(String.valueOf(String.valueOf(coin)) + getResources().getString(R.string.gold));
-				copperText.setText(String.valueOf(String.valueOf((int) (10000 * copper)))
+				copperText.setText(String.valueOf(String.valueOf(copper.intValue()))
 						+ getResources().getString(R.string.copper));
 			}
 		}
@@ -158,7 +159,7 @@ public class IncomeActivity extends BaseActivity implements HttpCallBack, PullTo
 			boolean rooted = Utility.isEmulator(instance);
 			if (rooted) {
 				Toast.makeText(instance,
-						"您涉嫌刷量，账号进入冻结阶段和系统审核阶段，待审核通过后，系统会将提现金额打入您的账号。", 1000).show();
+						"您涉嫌刷量，账号进入冻结阶段和系统审核阶段，待审核通过后，系统会将提现金额打入您的账号。", Toast.LENGTH_LONG).show();
 			} else {
 				WithdrawalsActivity.backHome = true;
 				Intent it = new Intent().setClass(instance, WithdrawalsActivity.class);
@@ -218,7 +219,7 @@ public class IncomeActivity extends BaseActivity implements HttpCallBack, PullTo
 			}
 
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+				Toast.makeText(IncomeActivity.this, "收入信息加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -303,7 +304,7 @@ public class IncomeActivity extends BaseActivity implements HttpCallBack, PullTo
 
 	@Override
 	public void onRequestFailed() {
-
+		onRefreshComplete();
 	}
 
 	@Override
@@ -312,6 +313,14 @@ public class IncomeActivity extends BaseActivity implements HttpCallBack, PullTo
 		getAppLog("收入详情", "BBAA", "我的", "C", "收入", "CF",
 				inTimes, "", "0", overTimes, "success", "收入页", "", "", "", "");
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
