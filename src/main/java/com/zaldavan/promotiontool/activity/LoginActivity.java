@@ -55,6 +55,14 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initView() {
         TextView title = (TextView)findViewById(R.id.title_text);
         title.setVisibility(View.VISIBLE);
@@ -84,7 +92,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
             MobclickAgent.onEvent(this, "CMD");
             //模拟器检测
             if (Utility.isEmulator(instance)) {
-                Toast.makeText(instance, "请使用真机环境！", 1000).show();
+                Toast.makeText(instance, "请使用真机环境！", Toast.LENGTH_SHORT).show();
             } else {
                 startActivityForResult(new Intent().setClass(instance,
                         FindPassWordActivity.class), 1);
@@ -93,7 +101,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
         case R.id.regist_account:
             //模拟器检测
             if (Utility.isEmulator(instance)) {
-                Toast.makeText(instance, "请使用真机环境！", 1000).show();
+                Toast.makeText(instance, "请使用真机环境！", Toast.LENGTH_SHORT).show();
             } else {  startActivityForResult(new Intent().setClass(instance,
                     RegisterActivity.class), 1);
             }
@@ -103,7 +111,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
             remark1 = new Date().getTime();
             //模拟器检测
             if (Utility.isEmulator(instance)) {
-                Toast.makeText(instance, "请使用真机环境！", 1000).show();
+                Toast.makeText(instance, "请使用真机环境！", Toast.LENGTH_SHORT).show();
             } else {
                 QQLogin qqLogin = new QQLogin(instance, this);
                 qqLogin.login(instance);
@@ -114,7 +122,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
             remark1 = new Date().getTime();
             //模拟器检测
             if (Utility.isEmulator(instance)) {
-                Toast.makeText(instance, "请使用真机环境！", 1000).show();
+                Toast.makeText(instance, "请使用真机环境！", Toast.LENGTH_SHORT).show();
             } else {//调用授权的方法
                 SinaLogin mSinaLogin = new SinaLogin(this, this);
                 mSinaLogin.logonToSina();
@@ -126,7 +134,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
             remark1 = new Date().getTime();
             //模拟器检测
             if (Utility.isEmulator(instance)) {
-                Toast.makeText(instance, "请使用真机环境！", 1000).show();
+                Toast.makeText(instance, "请使用真机环境！", Toast.LENGTH_SHORT).show();
             } else {
                 TencentWeiboLogin mQQWeiLogin = new TencentWeiboLogin(this, this);
                 mQQWeiLogin.logonToQQWei();
@@ -138,7 +146,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
             remark1 = new Date().getTime();
             //模拟器检测
             if (Utility.isEmulator(instance)) {
-                Toast.makeText(instance, "请使用真机环境！", 1000).show();
+                Toast.makeText(instance, "请使用真机环境！", Toast.LENGTH_SHORT).show();
             } else {
                 WinXLogin mWeiXinLogin = new WinXLogin(this, this);
                 mWeiXinLogin.logonToWeiXin();
@@ -150,7 +158,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
             remark1 = new Date().getTime();
             //模拟器检测
             if (Utility.isEmulator(instance)) {
-                Toast.makeText(instance, "请使用真机环境！", 1000).show();
+                Toast.makeText(instance, "请使用真机环境！", Toast.LENGTH_SHORT).show();
             } else {
                 RenRLogin mRenLogin = new RenRLogin(this, this);
                 mRenLogin.logonToRenR();
@@ -227,29 +235,29 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
         case "/mine/authorizeAPI/phone/validation":
             ParseJson.parseRegisterFromPhone(buf);
             if (TuiXiangApplication.getInstance().getUserInfo().getResCode().equals("NOT_PHONE")) {
-                Toast.makeText(instance,"手机账号不存在", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"手机账号不存在", Toast.LENGTH_SHORT).show();
             }else if(TuiXiangApplication.getInstance().getUserInfo().getResCode().equals("ERROR_PWD")){
-                Toast.makeText(instance,"密码错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"密码错误", Toast.LENGTH_SHORT).show();
             } else if (TuiXiangApplication.getInstance().getUserInfo().getResCode().equals("SUCCESS")) {
-                Toast.makeText(instance,"登录成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"登录成功", Toast.LENGTH_SHORT).show();
                 saveUserInfo();
                 setResult(RESULT_OK);
                 onBackPressed();
             } else {
-                Toast.makeText(instance,"登录失败，请重新登录", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"登录失败，请重新登录", Toast.LENGTH_SHORT).show();
             }
             break;
         case "/mine/authorizeAPI/account/validation":
             ParseJson.parseRegisterFromPhone(buf);
             if (TuiXiangApplication.getInstance().getUserInfo().getResCode().equals("NOT_ACCOUNT")) {
-                Toast.makeText(instance,"账号或者密码错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"账号或者密码错误", Toast.LENGTH_SHORT).show();
             } else if (TuiXiangApplication.getInstance().getUserInfo().getResCode().equals("SUCCESS")) {
-                Toast.makeText(instance,"登录成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"登录成功", Toast.LENGTH_SHORT).show();
                 saveUserInfo();
                 setResult(RESULT_OK);
                 onBackPressed();
             } else {
-                Toast.makeText(instance,"登录失败，请重新登录", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"登录失败，请重新登录", Toast.LENGTH_SHORT).show();
             }
             break;
         case "/mine/authorizeAPI/authorize/register":
@@ -260,7 +268,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
                 setResult(RESULT_OK);
                 onBackPressed();
             } else {
-                Toast.makeText(instance,"登录失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"登录失败", Toast.LENGTH_SHORT).show();
             }
             break;
         case "/mine/authorizeAPI/wxRegister":
@@ -268,7 +276,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
                 setResult(RESULT_OK);
                 onBackPressed();
             } else {
-                Toast.makeText(instance,"登录失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"登录失败", Toast.LENGTH_SHORT).show();
             }
             break;
         case "/mine/authorizeAPI/ajaxTxAuthorizeUserList":
@@ -358,7 +366,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack, PlatFor
             String value = TuiXiangApplication.getInstance().getUserInfo().getUid();
             SharedPrefsUtils.putValue(this, "TUIXIANG_UID", value);
             SharedPrefsUtils.putValue(this, "TUIXIANG_ACCOUNT", account.getText().toString());
-            SharedPrefsUtils.putValue(this, "TUIXIANG_PASSWORD", password.getText().toString());
+            SharedPrefsUtils.putValue(this, "TUIXIANG_PASSWORD", "");
         }
         else
         {
