@@ -111,7 +111,9 @@ public class MessageActivity extends BaseActivity implements HttpCallBack, PullT
 						startActivity(intent);
 					} else if (item.getType().equals("1")) { // 系统
 						String content = item.getContent();
-						if (!content.contains("newTxActivity/detailpage")) {
+						if (!content.contains("newTxActivity/detailpage")
+								|| content.split("'").length < 2
+								|| content.split("'")[1].split("=").length < 2) {
 							return;
 						}
 						String temp = content.split("'")[1];
@@ -153,7 +155,7 @@ public class MessageActivity extends BaseActivity implements HttpCallBack, PullT
 				}
 				if (messageList.size() > 0) {
 					messageAdapter = new MessageAdapter(
-							MessageActivity.instance, messageList);
+							MessageActivity.this, messageList);
 					messageLv.setAdapter(messageAdapter);
 				}
 				break;
@@ -202,6 +204,8 @@ public class MessageActivity extends BaseActivity implements HttpCallBack, PullT
 
 	@Override
 	public void onRequestFailed() {
+		onRefreshComplete();
+		handler.obtainMessage(MESSAGE_TYPE).sendToTarget();
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
@@ -234,5 +238,12 @@ public class MessageActivity extends BaseActivity implements HttpCallBack, PullT
 		overTimes=Utility.getNowTime();
 		getAppLog("消息列表","CHA","我的","C","消息","CH",inTimes,"","0",overTimes,"success","消息列表","","","","");
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
