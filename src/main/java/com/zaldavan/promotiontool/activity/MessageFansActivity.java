@@ -95,8 +95,8 @@ public class MessageFansActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case FANS_TYPE:
-				if (fansList.size() > 0) {
-					adapter = new MessageFansListAdapter(instance, fansList,instance,instance);
+				if (fansList.size() > 0 || adapter != null) {
+					adapter = new MessageFansListAdapter(MessageFansActivity.this, fansList,MessageFansActivity.this,MessageFansActivity.this);
 					listView.setAdapter(adapter);
 				}
 				break;
@@ -116,10 +116,10 @@ public class MessageFansActivity extends BaseActivity implements
 
 			if(list!=null)
 			{
+				if(currPage==1)
+					fansList.clear();
 				if(list.size()>0)
 				{
-					if(currPage==1)
-						fansList.clear();
 					fansList.addAll(list);
 				}
 				pullToRefreshView.setCurrPage(pageSize=currPage);
@@ -141,6 +141,7 @@ public class MessageFansActivity extends BaseActivity implements
 							: resCode == 1 ? R.string.foucus_fail
 									: R.string.foucus_tip, Toast.LENGTH_SHORT)
 					.show();
+			currPage = 1;
 			getFansList("0");
 			break;
 		case "/txUserAPI/removeUserFollow":
@@ -151,6 +152,7 @@ public class MessageFansActivity extends BaseActivity implements
 							resCode == 0 ? R.string.unfoucus_success
 									: R.string.unfoucus_fail,
 							Toast.LENGTH_SHORT).show();
+			currPage = 1;
 			getFansList("0");
 			break;
 		}
@@ -158,7 +160,7 @@ public class MessageFansActivity extends BaseActivity implements
 
 	@Override
 	public void onRequestFailed() {
-
+		onRefreshComplete();
 	}
 
 	@Override
@@ -224,5 +226,13 @@ public class MessageFansActivity extends BaseActivity implements
 				}
 			}, 500);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
