@@ -66,6 +66,7 @@ public class MineActivity extends BaseActivity implements HttpCallBack {
 			tuifen_note;
 	private LinearLayout coin_linear, mine_coin_info;
 	private WaveView waveView;
+	private WaveHelper mWaveHelper;
 	UserInfo userInfo;
 	private long exitTime = 0;
 	CombinedChart chart;
@@ -77,12 +78,12 @@ public class MineActivity extends BaseActivity implements HttpCallBack {
 		@Override
 		public void run() {
 			if (TuiXiangApplication.getInstance().getUserInfo().getUid() == null) {
-				guide.addGuideLayout(instance);
+				guide.addGuideLayout(MineActivity.this);
 				List<View> list = new ArrayList<View>();
 				list.add(loginBtn);
 				guide.setMineGuideView(list);
 			} else {
-				guide1.addGuideLayout(instance);
+				guide1.addGuideLayout(MineActivity.this);
 				List<View> mList = new ArrayList<View>();
 				mList.add(edit_homepage);
 				mList.add(coin_linear);
@@ -225,7 +226,7 @@ public class MineActivity extends BaseActivity implements HttpCallBack {
 			}
 		}
 		waveView = (WaveView) findViewById(R.id.wave);
-		final WaveHelper mWaveHelper = new WaveHelper(waveView);
+		mWaveHelper = new WaveHelper(waveView);
 		waveView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -246,7 +247,7 @@ public class MineActivity extends BaseActivity implements HttpCallBack {
 			case R.id.btn_login:
 				boolean isEmulator = Utility.isEmulator(instance);
 				if (isEmulator) {
-					Toast.makeText(instance, "请使用真机环境！", 1000).show();
+					Toast.makeText(instance, "请使用真机环境！", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent().setClass(instance,
 							LoginActivity.class);
@@ -485,8 +486,8 @@ public class MineActivity extends BaseActivity implements HttpCallBack {
 	 */
 	private void messageRemindTask() {
 		String value = InterfaceParameter.checkMessageRemind(
-				Utility.getVersion(instance), "0",
-				String.valueOf(Utility.appVersion(instance)));
+				Utility.getVersion(MineActivity.this), "0",
+				String.valueOf(Utility.appVersion(MineActivity.this)));
 		RequestParams params = new RequestParams();
 		params.put("inputParameters", value);
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -568,6 +569,10 @@ public class MineActivity extends BaseActivity implements HttpCallBack {
 
 					public void onFailure(int arg0, Header[] arg1,
 							byte[] arg2, Throwable arg3) {
+						if (chart != null) {
+							chart.setNoDataText("加载失败");
+							chart.invalidate();
+						}
 					}
 				});
 	}
@@ -625,19 +630,19 @@ public class MineActivity extends BaseActivity implements HttpCallBack {
 		case "/mine/authorizeAPI/account/validation":
 			String value = ParseJson.parseRegisterFromPhone(buf);
 			if (value.equals("SUCCESS")) {
-				Toast.makeText(instance, R.string.login_success, Toast.LENGTH_SHORT).show();
+				Toast.makeText(MineActivity.this, R.string.login_success, Toast.LENGTH_SHORT).show();
 				authorizedLoggedIn();
 			} else {
-				Toast.makeText(instance, R.string.login_failure, Toast.LENGTH_SHORT).show();
+				Toast.makeText(MineActivity.this, R.string.login_failure, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case "/mine/authorizeAPI/phone/validation":
 			String value1 = ParseJson.parseRegisterFromPhone(buf);
 			if (value1.equals("SUCCESS")) {
-				Toast.makeText(instance, R.string.login_success, Toast.LENGTH_SHORT).show();
+				Toast.makeText(MineActivity.this, R.string.login_success, Toast.LENGTH_SHORT).show();
 				authorizedLoggedIn();
 			} else {
-				Toast.makeText(instance, R.string.login_failure, Toast.LENGTH_SHORT).show();
+				Toast.makeText(MineActivity.this, R.string.login_failure, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -862,6 +867,15 @@ public class MineActivity extends BaseActivity implements HttpCallBack {
 						+ remark_four + ",queryTodayCoin:" + remark_four1
 						+ ",queryUserIncomeTrend:" + remark_four2);// 输入日志
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWaveHelper.cancel();
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 }
