@@ -50,7 +50,7 @@ public class MoreActivityActivity extends BaseActivity implements
 		setContentView(R.layout.activity_mymore_activities);
 		inTimes = Utility.getNowTime();
 
-		// Static reference used as the context for the adapter and for the detail intent.
+		// Static reference used as the context for the detail intent.
 		instance = this;
 		initView();
 		// The ongoing list loads first, matching the initial nowtype of 0.
@@ -64,7 +64,7 @@ public class MoreActivityActivity extends BaseActivity implements
 			switch (msg.what) {
 			case ACTIVITY_TYPEING:
 				if (actList.size() > 0) {
-					mAdapter = new ActivitiesAdapter(instance, actList);
+					mAdapter = new ActivitiesAdapter(MoreActivityActivity.this, actList);
 					listView.setAdapter(mAdapter);
 					no_activity_bg.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class MoreActivityActivity extends BaseActivity implements
 				break;
 			case ACTIVITY_TYPENO:
 				if (actList.size() > 0) {
-					mAdapter = new ActivitiesAdapter(instance, actList);
+					mAdapter = new ActivitiesAdapter(MoreActivityActivity.this, actList);
 					listView.setAdapter(mAdapter);
 					no_activity_bg.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class MoreActivityActivity extends BaseActivity implements
 						mEndActivitiesItem.setFlag("end");
 						mEndList.add(mEndActivitiesItem);
 					}
-					mAdapter = new ActivitiesAdapter(instance, mEndList);
+					mAdapter = new ActivitiesAdapter(MoreActivityActivity.this, mEndList);
 					listView.setAdapter(mAdapter);
 					no_activity_bg.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
@@ -249,5 +249,14 @@ public class MoreActivityActivity extends BaseActivity implements
 		getAppLog("活动页", "CGA", "发现", "B", "活动", "BC", inTimes, "", "0",
 				overTimes, "success", "活动", "", "", "", "");
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
