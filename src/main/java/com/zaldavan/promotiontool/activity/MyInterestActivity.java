@@ -53,6 +53,7 @@ public class MyInterestActivity extends BaseActivity implements HttpCallBack {
 	private StringBuffer addInters;
 	private boolean isLable = true; // 布局展示
 	private boolean mAddFlag = true;
+	private boolean mInserting = false; // 添加兴趣请求进行中
 	static final private int UNLOCK_CLICK = 1000;
 	private boolean isClick = false;
 	private Handler unlockHandler = new Handler() {
@@ -276,6 +277,9 @@ public class MyInterestActivity extends BaseActivity implements HttpCallBack {
 				finish();
 				break;
 			case R.id.btn_addInterest:  // 布局变换为添加兴趣列表
+				if (mInserting) {
+					break;
+				}
 				layout_addInterest();
 				queryInterest();
 				
@@ -346,6 +350,7 @@ public class MyInterestActivity extends BaseActivity implements HttpCallBack {
 	 * @param addInters
 	 */
 	private void queryAddInterest(String uid, String addInters) {
+		mInserting = true;
 		httpType = "/mine/interestAPI/myinsert";
 		String value = InterfaceParameter.addMyInsert(uid, addInters);
 		HttpManager.getInstance().requestPost("http://api.example:9090/mine/interestAPI/myinsert", value,
@@ -411,6 +416,7 @@ public class MyInterestActivity extends BaseActivity implements HttpCallBack {
 			}
 			break;
 		case "/mine/interestAPI/myinsert": // 添加兴趣到我的兴趣列表
+			mInserting = false;
 
 			if (ParseJson.parseReqSuccess(buf)) {
 				addInterList.clear();
@@ -424,6 +430,7 @@ public class MyInterestActivity extends BaseActivity implements HttpCallBack {
 
 	@Override
 	public void onRequestFailed() {
+		mInserting = false;
 
 	}
 
