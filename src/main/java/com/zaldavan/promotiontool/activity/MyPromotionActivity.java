@@ -175,7 +175,7 @@ public class MyPromotionActivity extends BaseActivity implements
 					.equals("YES")) {
 				sendMail(); //发送邮箱验证码
 			} else {
-				Toast.makeText(instance, "邮箱已使用", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "邮箱已使用", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
@@ -185,14 +185,15 @@ public class MyPromotionActivity extends BaseActivity implements
 			if (TuiXiangApplication.getInstance().getUserInfo().getResCode()
 					.equals("SUCCESS")) {
 				toNext();
+				time.start();
 			} else if (TuiXiangApplication.getInstance().getUserInfo()
 					.getResCode().equals("ERROR_MAIL_FORMAT")) {
-				Toast.makeText(instance, "邮箱格式不正确", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "邮箱格式不正确", Toast.LENGTH_LONG).show();
 			}else if (TuiXiangApplication.getInstance().getUserInfo()
 					.getResCode().equals("DEAD_TIME")) {
-				Toast.makeText(instance, "无效期", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "无效期", Toast.LENGTH_LONG).show();
 			}else {
-				Toast.makeText(instance, "发送失败", Toast.LENGTH_LONG)
+				Toast.makeText(this, "发送失败", Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
@@ -201,19 +202,19 @@ public class MyPromotionActivity extends BaseActivity implements
 			ParseJson.parseRegisterPlatformAccount(buf);
 			if (TuiXiangApplication.getInstance().getUserInfo().getResCode()
 					.equals("SUCCESS")) {
-				Toast.makeText(instance, "设置成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "设置成功", Toast.LENGTH_LONG).show();
 				onBackPressed();
 			} else if (TuiXiangApplication.getInstance().getUserInfo()
 					.getResCode().equals("USEDACCOUNT")) {
-				Toast.makeText(instance, "账号被使用", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "账号被使用", Toast.LENGTH_LONG).show();
 			} else if (TuiXiangApplication.getInstance().getUserInfo()
 					.getResCode().equals("ERROR_MAIL_FORMAT")) {
-				Toast.makeText(instance, "邮箱格式不正确", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "邮箱格式不正确", Toast.LENGTH_LONG).show();
 			}else if (TuiXiangApplication.getInstance().getUserInfo()
 					.getResCode().equals("NOT_VALID_CODE")) {
-				Toast.makeText(instance, "无效验证码", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "无效验证码", Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(instance, "设置失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "设置失败", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
@@ -224,6 +225,17 @@ public class MyPromotionActivity extends BaseActivity implements
 	@Override
 	public void onRequestFailed() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 
