@@ -159,7 +159,7 @@ public class NewsCommentActivity extends BaseActivity implements HttpCallBack,
 		// The send button starts disabled and is enabled by EditChangedListener once there is
 		// text.
 		btn_comment.setEnabled(false);
-		btn_comment.setTextColor(R.color.gray);
+		btn_comment.setTextColor(getResources().getColor(R.color.gray));
 		btn_comment.setBackgroundResource(R.drawable.btn_comment_1_nor);
 		add_comment = (EditText) findViewById(R.id.add_comment);
 		add_comment.addTextChangedListener(new EditChangedListener());
@@ -340,6 +340,7 @@ public class NewsCommentActivity extends BaseActivity implements HttpCallBack,
 		case R.id.btn_photo://图片
 			MobclickAgent.onEvent(NewsCommentActivity.this, "ACABI");
 			photo();
+			break;
 		case R.id.image_close://关闭图片
 			image.setVisibility(View.GONE);
 			findViewById(R.id.image_close).setVisibility(View.GONE);
@@ -387,10 +388,10 @@ public class NewsCommentActivity extends BaseActivity implements HttpCallBack,
 						: "0", locaticon != null ? locaticon[1] : "0");
 			} else {
 				touId = commentItem.getId();
-				pId = commentItem.getCommuserid().equals("") ? "0"
+				pId = commentItem.getCommuserid() == null
+						|| commentItem.getCommuserid().equals("") ? "0"
 						: commentItem.getCommuserid();
-				addComment(commentItem.getId(), commentItem.getCommuserid()
-						.equals("") ? "0" : commentItem.getCommuserid(), "0",
+				addComment(commentItem.getId(), pId, "0",
 						"0", "0", locaticon != null ? locaticon[0]
 								: "0", locaticon != null ? locaticon[1] : "0");
 			}
@@ -706,11 +707,12 @@ void voteAnger() {
 			add_comment.requestFocus();
 			// TimerTask runs off the main thread, so after the 300 ms delay it only posts message
 			// 0; the handler, created on the main thread, reopens the panel and the keyboard.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
 					handler.obtainMessage(0).sendToTarget();
+					timer.cancel();
 				}
 			};
 			timer.schedule(task, 300);
@@ -849,8 +851,7 @@ void voteAnger() {
 
 	private void collectTask(DuanziItem duanziItem, String taskId, final String text){
 		String param = InterfaceParameter.collectTask("", taskId, text,
-				commentItem != null && !duanziItem.getTitle()
-						.equals(null) ? duanziItem.getTitle() : "",
+				duanziItem.getTitle() != null ? duanziItem.getTitle() : "",
 						"", "");
 		RequestParams params = new RequestParams();
 		params.put("inputParameters", param);
@@ -1084,17 +1085,15 @@ void voteAnger() {
 				queryDuanziDetail();
 				break;
 			case "/txCollectionAPI/insertCollection":
-				// The collection state is updated from the request type alone, whatever the
-				// response says.
-				mIsCollect = "1";
 				if (ParseJson.parseReqSuccess(buf)) {
+					mIsCollect = "1";
 					Toast.makeText(this, "收藏成功！", Toast.LENGTH_SHORT).show();
 				} else
 					Toast.makeText(this, "收藏失败！", Toast.LENGTH_SHORT).show();
 				break;
 			case "/txCollectionAPI/cancelCollectionByArticleId":
-				mIsCollect = "0";
 				if (ParseJson.parseReqSuccess(buf)) {
+					mIsCollect = "0";
 					Toast.makeText(this, "取消收藏成功！", Toast.LENGTH_SHORT).show();
 				} else
 					Toast.makeText(this, "取消收藏失败！", Toast.LENGTH_SHORT).show();
@@ -1105,6 +1104,7 @@ void voteAnger() {
 
 	@Override
 	public void onRequestFailed() {
+		onRefreshComplete();
 	}
 
 	@Override
