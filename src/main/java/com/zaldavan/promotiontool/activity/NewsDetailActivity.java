@@ -90,6 +90,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallBack,
     TextView location_text;
     ImageView image;
     private TimeCount timeCount;
+    private boolean readTaskDone = false;
 
     private NewPersonGuide guide = new NewPersonGuide();
     View sponsor = null;
@@ -540,12 +541,13 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallBack,
             image.setVisibility(View.VISIBLE);
             findViewById(R.id.image_close).setVisibility(View.VISIBLE);
 
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     handler.obtainMessage(0).sendToTarget();
+                    timer.cancel();
                 }
             }, 300);
         }
@@ -897,7 +899,10 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallBack,
                         Toast.LENGTH_SHORT).show();
                 collectTask("6", "分享文章");
             } else if (msg.what == 2) {
-                timeCount.start();
+                if (!readTaskDone) {
+                    timeCount.cancel();
+                    timeCount.start();
+                }
                 initNewsDetial();
                 initAdvs();
             }
@@ -912,16 +917,16 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallBack,
             case "/txIndexAPI/ajaxContentDetail":
                 break;
             case "/txCollectionAPI/cancelCollectionByArticleId":
-                mIsCollect = "0";
                 if (ParseJson.parseReqSuccess(buf)) {
+                    mIsCollect = "0";
                     Toast.makeText(this, "取消收藏成功！", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "取消收藏失败！", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "/txCollectionAPI/insertCollection":
-                mIsCollect = "1";
                 if (ParseJson.parseReqSuccess(buf)) {
+                    mIsCollect = "1";
                     Toast.makeText(this, "收藏成功！", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "收藏失败！", Toast.LENGTH_SHORT).show();
@@ -1037,6 +1042,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallBack,
 
         @Override
         public void onFinish() {// 计时完毕时触发
+            readTaskDone = true;
             collectTask("4", "阅读文章");
         }
 
