@@ -91,6 +91,7 @@ public class NewsDuanziDetailActivity extends BaseActivity implements
                 break;
             case R.id.btnRight:// 收藏
                 TuiXiangApplication.getInstance().setHttpType("/txCollectionAPI/insertCollection");
+                httpType = "/txCollectionAPI/insertCollection";
                 String peer = InterfaceParameter.collection(this, "0", newsId, "0");
                 HttpManager.getInstance().requestPost("http://www.promo-server.example:9090/txCollectionAPI/insertCollection", peer, "正在加载...", this);
                 break;
@@ -148,8 +149,9 @@ public class NewsDuanziDetailActivity extends BaseActivity implements
         // httpType first.
         switch (httpType) {
             case "/txIndexAPI/ajaxBuDeJieJokes":
-                duanziItem = ParseJson.pareNewsDuanziDetial(buf);
-                if (duanziItem != null) {
+                DuanziItem parsedItem = ParseJson.pareNewsDuanziDetial(buf);
+                if (parsedItem != null) {
+                    duanziItem = parsedItem;
                     if (duanziItem.getCommentnum() != null) {
                         // Throws NumberFormatException for a non-numeric count. The text is set
                         // even when the count is 0, but the view stays hidden.
