@@ -135,7 +135,7 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 				// 移除之前的view
 				frameLayout.removeView(mView);
 
-				if (mIndex + 1 < vAdapter.getCount()) {
+				if (mIndex != 0) {
 					// 放入一个新的控件
 					createNewView();
 					mView.startAnimation(AnimationUtils.loadAnimation(
@@ -246,7 +246,7 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 		// 添加评论
 		btn_comment = (TextView) findViewById(R.id.btn_comment);
 		btn_comment.setEnabled(false);
-		btn_comment.setTextColor(R.color.gray);
+		btn_comment.setTextColor(getResources().getColor(R.color.gray));
 		btn_comment.setBackgroundResource(R.drawable.btn_comment_1_nor);
 		add_comment = (EditText) findViewById(R.id.add_comment);
 		add_comment.addTextChangedListener(new EditChangedListener());
@@ -360,7 +360,8 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 		viewPager.setVisibility(View.VISIBLE);
 		show.setVisibility(View.VISIBLE);
 
-		viewPager.setCurrentItem(mIndex - 1);
+		mIndex = (mIndex + vAdapter.getCount() - 1) % vAdapter.getCount();
+		viewPager.setCurrentItem(mIndex);
 	}
 
 	@SuppressLint("NewApi")
@@ -677,16 +678,16 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 			}
 			break;
 		case "/txCollectionAPI/insertCollection":
-			mIsCollect = "1";
 			if (ParseJson.parseReqSuccess(buf)) {
+				mIsCollect = "1";
 				Toast.makeText(this, "收藏成功！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "收藏失败！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case "/txCollectionAPI/cancelCollectionByArticleId":
-			mIsCollect = "0";
 			if (ParseJson.parseReqSuccess(buf)) {
+				mIsCollect = "0";
 				Toast.makeText(this, "取消收藏成功！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "取消收藏失败！", Toast.LENGTH_SHORT).show();
@@ -706,7 +707,8 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 					}
 				}
 				int cnum = Integer.valueOf(commentNum);
-				comment_text.setText(String.valueOf(cnum + 1));
+				commentNum = String.valueOf(cnum + 1);
+				comment_text.setText(commentNum);
 			} else {
 				showCommToast(R.drawable.comm_fail, strFail);
 			}
@@ -729,6 +731,16 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 	}
 
 	@Override
+	public void onDestroy() {
+		if (anim != null) {
+			anim.removeAllListeners();
+			anim.cancel();
+		}
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> data) {
 		mHandler.sendEmptyMessage(1);
@@ -744,6 +756,7 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 					int count = Integer.valueOf(commentResult);
 					if (count > 0) {
 
+						commentNum = commentResult;
 						comment_text.setText(commentResult);
 						comment_text
 								.setBackgroundResource(R.drawable.btn_news_comment);
