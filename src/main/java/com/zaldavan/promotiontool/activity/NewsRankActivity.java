@@ -87,11 +87,11 @@ public class NewsRankActivity extends FragmentActivity implements HttpCallBack {
 			mViewPager.setCurrentItem(0);
 			break;
 		case R.id.btn_2:
-			resetTitleBtn(1);
+			resetTitleBtn(0);
 			mViewPager.setCurrentItem(1);
 			break;
 		case R.id.btn_3:
-			resetTitleBtn(2);
+			resetTitleBtn(0);
 			mViewPager.setCurrentItem(2);
 			break;
 		case R.id.back1:
