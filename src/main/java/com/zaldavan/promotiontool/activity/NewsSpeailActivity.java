@@ -95,7 +95,7 @@ public class NewsSpeailActivity extends BaseActivity implements HttpCallBack,OnG
 			
 		    // Every group is expanded. onGroupClick returns true, so the user cannot collapse
 		    // them.
-		    int size = mExpListView.getCount();
+		    int size = mExpListView.getExpandableListAdapter().getGroupCount();
 		    for( int index = 0; index < size; index++ ){
 		    	mExpListView.expandGroup(index);
 		    }
@@ -129,7 +129,7 @@ public class NewsSpeailActivity extends BaseActivity implements HttpCallBack,OnG
 				txtDes.setText(specialNewsItem.getDigest());
 				specialNewsListAdapter.setSpecialNewsItem(specialNewsItem);
 				
-			    int size = mExpListView.getCount();
+			    int size = mExpListView.getExpandableListAdapter().getGroupCount();
 			    for( int index = 0; index < size; index++ ){
 			    	mExpListView.expandGroup(index);
 			    }
