@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaldavan.promotiontool.R;
 import com.zaldavan.promotiontool.TuiXiangApplication;
@@ -33,7 +34,7 @@ public class PersonPraiseActivity extends BaseActivity implements HttpCallBack,
 	int currPage = 1;
 	int pageSize = 1;
 	int pageNum = 10;
-	private static PersonPraiseActivity instance;
+	private PersonPraiseActivity instance;
 	private ListView listView;
 	TextView title;
 	Handler handler = new Handler() {
@@ -141,6 +142,8 @@ public class PersonPraiseActivity extends BaseActivity implements HttpCallBack,
 
 	@Override
 	public void onRequestFailed() {
+		onRefreshComplete();
+		Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
