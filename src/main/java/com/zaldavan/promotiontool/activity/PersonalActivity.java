@@ -497,12 +497,15 @@ public class PersonalActivity extends BaseActivity implements HttpCallBack,
 		case "/txUserAPI/queryHisCommentAndLikeLog": {
 			ArrayList<CommentItem> list = ParseJson.parseComment(result);
 
-			// An empty result leaves the current items in place, even for page 1. A non-empty page
-			// 1 replaces them, and later pages append.
+			// Page 1 replaces the current items, even when it is empty. A non-empty later page
+			// replaces its own earlier rows or appends.
 			if (list != null) {
+				if (currPage == 1) {
+					commentItemList.clear();
+				}
 				if (list.size() > 0) {
-					if (currPage == 1) {
-						commentItemList.clear();
+					if (commentItemList.size() > (currPage - 1) * pageNum) {
+						commentItemList.subList((currPage - 1) * pageNum, commentItemList.size()).clear();
 					}
 
 					commentItemList.addAll(list);
@@ -524,21 +527,22 @@ public class PersonalActivity extends BaseActivity implements HttpCallBack,
 				list.clear();
 			}
 
-			// For another user's feed a new adapter is bound over the same backing list, replacing
-			// the one created in initView.
-			CommentPersonalAdapter commentAdapter = new CommentPersonalAdapter(
-					this, commentItemList, this, this);
+			// For another user's feed the adapter created in initView is refreshed over the same
+			// backing list.
+			commentAdapter.setCommentList(commentItemList);
 			commentAdapter.notifyDataSetChanged();
-			listView.setAdapter(commentAdapter);
 			break;
 		}
 		case "/txUserAPI/queryCommentAndMyFriendCommentAndLikeLog":
 			ArrayList<CommentItem> list1 = ParseJson.parseComment(result);
 
 			if (list1 != null) {
+				if (currPage == 1) {
+					commentItemList.clear();
+				}
 				if (list1.size() > 0) {
-					if (currPage == 1) {
-						commentItemList.clear();
+					if (commentItemList.size() > (currPage - 1) * pageNum) {
+						commentItemList.subList((currPage - 1) * pageNum, commentItemList.size()).clear();
 					}
 
 					commentItemList.addAll(list1);
@@ -647,6 +651,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallBack,
 
 	@Override
 	public void onRequestFailed() {
+		onRefreshComplete();
 		Toast.makeText(this, "失败！", Toast.LENGTH_SHORT).show();
 	}
 
@@ -768,8 +773,7 @@ public class PersonalActivity extends BaseActivity implements HttpCallBack,
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// Resetting to page 1 makes the next non-empty response replace the list rather than
-		// append to it.
+		// Resetting to page 1 makes the next response replace the list rather than append to it.
 		currPage = 1;
 		getCommentList();
 	}
