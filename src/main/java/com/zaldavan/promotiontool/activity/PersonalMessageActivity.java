@@ -670,6 +670,7 @@ public class PersonalMessageActivity extends BaseActivity implements HttpCallBac
 								}else if(iswheel==2){
 									intBirthdistrict =null;
 								}
+								updateCities(City);
 								return;
 							}
 						}else{
@@ -841,11 +842,12 @@ public class PersonalMessageActivity extends BaseActivity implements HttpCallBac
 
 	void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)+year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		day.setViewAdapter(new DateNumericAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1,1));
+		day.setViewAdapter(new DateNumericAdapter(this, 1, maxDays, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1,1));
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
 		day.setCurrentItem(curDay - 1, true);
 
@@ -1011,51 +1013,51 @@ public class PersonalMessageActivity extends BaseActivity implements HttpCallBac
 			if(ParseJson.parsePersonalMessageOption(buf)!=null){
 				mOptionList = ParseJson.parsePersonalMessageOption(buf);
 				getWheelData(mOptionList);
+				PopupMenu(popupData,tv_education);
 			}
-			PopupMenu(popupData,tv_education);
 
 			break;
 		case PERSINALMESSGES_OPTION_IND:
 			if(ParseJson.parsePersonalMessageOption(buf)!=null){
 				mOptionList = ParseJson.parsePersonalMessageOption(buf);
 				getWheelData(mOptionList);
+				PopupMenu(popupData,tv_industry);
 			}
-			PopupMenu(popupData,tv_industry);
 			break;
 		case PERSINALMESSGES_OPTION_MON:
 			if(ParseJson.parsePersonalMessageOption(buf)!=null){
 				mOptionList = ParseJson.parsePersonalMessageOption(buf);
 				getWheelData(mOptionList);
+				PopupMenu(popupData,tv_monthincome);
 			}
-			PopupMenu(popupData,tv_monthincome);
 			break;
 		case PERSINALMESSGES_OPTION_POS:
 			if(ParseJson.parsePersonalMessageOption(buf)!=null){
 				mOptionList = ParseJson.parsePersonalMessageOption(buf);
 				getWheelData(mOptionList);
+				PopupMenu(popupData,tv_position);
 			}
-			PopupMenu(popupData,tv_position);
 			break;
 		case PERSINALMESSGES_OPTION_HOU:
 			if(ParseJson.parsePersonalMessageOption(buf)!=null){
 				mOptionList = ParseJson.parsePersonalMessageOption(buf);
 				getWheelData(mOptionList);
+				PopupMenu(popupData,tv_housing);
 			}
-			PopupMenu(popupData,tv_housing);
 			break;
 		case PERSINALMESSGES_OPTION_TRA:
 			if(ParseJson.parsePersonalMessageOption(buf)!=null){
 				mOptionList = ParseJson.parsePersonalMessageOption(buf);
 				getWheelData(mOptionList);
+				PopupMenu(popupData,tv_traffic);
 			}
-			PopupMenu(popupData,tv_traffic);
 			break;
 		case PERSINALMESSGES_OPTION_MAR:
 			if(ParseJson.parsePersonalMessageOption(buf)!=null){
 				mOptionList = ParseJson.parsePersonalMessageOption(buf);
 				getWheelData(mOptionList);
+				PopupMenu(popupData,tv_marrylove);
 			}
-			PopupMenu(popupData,tv_marrylove);
 			break;
 			//////////////////////////////////////////////////////////////三级联动个人数据/////////////////////////////////////////	
 		case PERSINALMESSGES_PRO:
@@ -1073,7 +1075,9 @@ public class PersonalMessageActivity extends BaseActivity implements HttpCallBac
 			if(mRegionList!= null){
 				AreaArray = new String[mRegionList.size()];
 			}
-			PopupCity(ProvinceArray,mAreaList);//三级联动
+			if(mAreaList!= null){
+				PopupCity(ProvinceArray,mAreaList);//三级联动
+			}
 			break;
 		case PERSINALMESSGES_CITY:
 			if(ParseJson.parsePersonalMessageAreas(buf)!=null){
@@ -1113,6 +1117,12 @@ public class PersonalMessageActivity extends BaseActivity implements HttpCallBac
 					}else if(iswheel==2){
 						intBirthdistrict =null;
 					}
+					if(iswheel==1){
+						intLivecity = mCityList.get(City.getCurrentItem()).getId();
+					}else if(iswheel==2){
+						intBirthcity =mCityList.get(City.getCurrentItem()).getId();
+					}
+					strCity = mCityList.get(City.getCurrentItem()).getName();
 					return;
 				}else{
 					AreaArray = new String[mRegionList.size()];
