@@ -90,7 +90,7 @@ public class PicAuthActivity extends BaseActivity {
 			picCodeUrl = "http://www.app-server.example:9090" + "/randomAPI/rand?t="
 					+ Utility.getNowTime1() + "&uid=";
 			picCodeUrl = picCodeUrl + mUid;
-			AsyncImageLoader.getInstance().displayImage(picCodeUrl + mUid,
+			AsyncImageLoader.getInstance().displayImage(picCodeUrl,
 					authCode_pic);
 			break;
 			//获取语音验证码操作
@@ -218,7 +218,7 @@ public class PicAuthActivity extends BaseActivity {
 				picCodeUrl = "http://www.app-server.example:9090" + "/randomAPI/rand?t="
 						+ Utility.getNowTime1() + "&uid=";
 				picCodeUrl = picCodeUrl + mUid;
-				AsyncImageLoader.getInstance().displayImage(picCodeUrl + mUid,
+				AsyncImageLoader.getInstance().displayImage(picCodeUrl,
 						authCode_pic);
 			}
 		}
@@ -268,7 +268,7 @@ public class PicAuthActivity extends BaseActivity {
 					picCodeUrl = "http://www.app-server.example:9090" + "/randomAPI/rand?t="
 							+ Utility.getNowTime1() + "&uid=";
 					picCodeUrl = picCodeUrl + mUid;
-					AsyncImageLoader.getInstance().displayImage(picCodeUrl + mUid,
+					AsyncImageLoader.getInstance().displayImage(picCodeUrl,
 							authCode_pic);
 				}
 			} else {
@@ -320,6 +320,14 @@ public class PicAuthActivity extends BaseActivity {
 	@Override
 	public void onRequestFailed() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	class TimeCount extends CountDownTimer {
