@@ -142,8 +142,9 @@ public class RankListActivity extends BaseActivity implements HttpCallBack {
 	};
 
 	public void parseRankList(String buf) {
-		rankList = ParseJson.parseRanklist(buf);
-		if (rankList != null) {
+		ArrayList<RanksItem> list = ParseJson.parseRanklist(buf);
+		if (list != null) {
+			rankList = list;
 			handlerrank.obtainMessage(ranktype).sendToTarget();
 		}
 	}
@@ -154,20 +155,26 @@ public class RankListActivity extends BaseActivity implements HttpCallBack {
 			switch (msg.what) {
 			case RANKTYPE_HOT:
 				if (rankList.size() > 0) {
-					mAdapterRank = new RankListMoreAdapter(instance, rankList);
+					mAdapterRank = new RankListMoreAdapter(RankListActivity.this, rankList);
 					listViewRank.setAdapter(mAdapterRank);
+				} else {
+					listViewRank.setAdapter(null);
 				}
 				break;
 			case RANKTYPE_DISPUTE:
 				if (rankList.size() > 0) {
-					mAdapterRank = new RankListMoreAdapter(instance, rankList);
+					mAdapterRank = new RankListMoreAdapter(RankListActivity.this, rankList);
 					listViewRank.setAdapter(mAdapterRank);
+				} else {
+					listViewRank.setAdapter(null);
 				}
 				break;
 			case RANKTYPE_VALUE:
 				if (rankList.size() > 0) {
-					mAdapterRank = new RankListMoreAdapter(instance, rankList);
+					mAdapterRank = new RankListMoreAdapter(RankListActivity.this, rankList);
 					listViewRank.setAdapter(mAdapterRank);
+				} else {
+					listViewRank.setAdapter(null);
 				}
 				break;
 			default:
@@ -269,5 +276,13 @@ public class RankListActivity extends BaseActivity implements HttpCallBack {
 				this.overTimes, "success", "榜单", "", "",
 				"", "");
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
