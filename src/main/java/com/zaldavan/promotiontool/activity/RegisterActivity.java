@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallBack {
 	private RelativeLayout no_code;// 没收到验证码?
 	private CheckBox re_checkBox;// 用户协议复选框
 	private PopupWindow popupFind;// 寻找验证码弹出框
-	public static RegisterActivity instance;
+	public RegisterActivity instance;
 	private PopupWindow popupCode,popupNickName;
 	// 随机邀请码定义
 	private String strGetCode,strGetMessage;
@@ -71,6 +71,14 @@ public class RegisterActivity extends BaseActivity implements HttpCallBack {
 		setContentView(R.layout.register);
 		MobclickAgent.onEvent(this, "CME");
 		inintView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void inintView() {
@@ -277,8 +285,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallBack {
 	private void toNext() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0,
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		rl_err_code.setVisibility(View.GONE);
 		l1.setVisibility(View.GONE);
 		l2.setVisibility(View.VISIBLE);
@@ -287,6 +294,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallBack {
 		phone_codeEdit = (EditText) findViewById(R.id.phone_code);
 		phone_passwordEdit = (EditText) findViewById(R.id.phone_password);
 		reSend = (RelativeLayout) findViewById(R.id.reSend);
+		time.start();
 		rl = (RelativeLayout) findViewById(R.id.rl_note1);
 		rl.setVisibility(View.VISIBLE);
 
@@ -315,8 +323,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallBack {
 		randomCode();
 		InputMethodManager imm = (InputMethodManager) getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0,
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		rl_err_code.setVisibility(View.GONE);
 		l2.setVisibility(View.GONE);
 		l3.setVisibility(View.VISIBLE);
