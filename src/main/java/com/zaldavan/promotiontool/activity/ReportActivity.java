@@ -41,7 +41,7 @@ public class ReportActivity extends BaseActivity implements HttpCallBack {
 	String beReportId;
 	String content = "";
 	boolean isChick = false;
-	public static ReportActivity instance;
+	public ReportActivity instance;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,10 +73,10 @@ public class ReportActivity extends BaseActivity implements HttpCallBack {
 	private void getReportMaterial() {
 		TuiXiangApplication.getInstance().setHttpType(
 				"/txReportAPI/reportMaterial");
-		InterfaceParameter
+		String value = InterfaceParameter
 				.checkReportMaterial(type);
 		HttpManager.getInstance().requestPost("http://api.promotion.example:9090/txReportAPI/reportMaterial",
-				null, "正在加载...", ReportActivity.this);
+				value, "正在加载...", ReportActivity.this);
 	}
 
 	public void onViewClick(View view) {
@@ -87,7 +87,9 @@ public class ReportActivity extends BaseActivity implements HttpCallBack {
 		case R.id.title_send:
 			// The adapter exists only after the material list has loaded, because onRequestEnd
 			// creates it.
-			report(mAdapter.getItemCheckedId());
+			if (mAdapter != null) {
+				report(mAdapter.getItemCheckedId());
+			}
 			break;
 		default:
 			break;
@@ -181,7 +183,7 @@ public class ReportActivity extends BaseActivity implements HttpCallBack {
 					@Override
 					public void onFailure(int persent, Header[] error,
 							byte[] response, Throwable e) {
-
+						showReportToast(R.drawable.no_net, "举报失败！");
 					}
 				});
 	}
@@ -223,6 +225,9 @@ public class ReportActivity extends BaseActivity implements HttpCallBack {
 
 	@Override
 	public void onRequestFailed() {
+		if ("/txReportAPI/report".equals(TuiXiangApplication.getInstance().getHttpType())) {
+			showReportToast(R.drawable.no_net, "举报失败！");
+		}
 	}
 
 }
