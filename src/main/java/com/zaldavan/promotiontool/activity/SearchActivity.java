@@ -91,7 +91,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 	// 保存搜索历史（逗号分隔）
 	public void saveData() {
 		String search_txt = search.getText().toString();
-		if (search_txt.equals("")) {
+		// 含逗号的内容无法在逗号分隔的历史中保存，不记录
+		if (search_txt.equals("") || search_txt.contains(",")) {
 			return;
 		}
 		SharedPreferences sp = getSharedPreferences("history_strs", MODE_PRIVATE);
