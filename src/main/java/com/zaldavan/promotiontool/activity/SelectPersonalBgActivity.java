@@ -118,7 +118,7 @@ public class SelectPersonalBgActivity extends BaseActivity implements HttpCallBa
 
 	@Override
 	public void onRequestFailed() {
-
+		onRefreshComplete();
 	}
 
 	@Override
