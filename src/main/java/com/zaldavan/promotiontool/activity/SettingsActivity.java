@@ -42,8 +42,8 @@ public class SettingsActivity extends BaseActivity implements HttpCallBack {
 	private String schange, sload, stan, sincome, pushState;
 	private PopupWindow popupDel;
 	/**
-	 * Set in initView and used as the Context for toasts, intents and version lookups. It keeps
-	 * pointing at the last SettingsActivity created.
+	 * Set in initView and used as the Context for intents and version lookups. It points at the
+	 * last SettingsActivity created until that one is destroyed.
 	 */
 	public static SettingsActivity instance;
 	private AppVersionBean versionBean;
@@ -442,13 +442,13 @@ public class SettingsActivity extends BaseActivity implements HttpCallBack {
 				// code, including a null one, opens the update popup.
 				if (versionBean != null) {
 					if (versionBean.getResultCode() != null && versionBean.getResultCode().equals("0")) {
-						Toast.makeText(instance, "已经是最新版本", Toast.LENGTH_LONG).show();
+						Toast.makeText(SettingsActivity.this, "已经是最新版本", Toast.LENGTH_LONG).show();
 
 					} else {
 						updatePopWindow(versionBean);
 					}
 				} else {
-					Toast.makeText(instance, "已经是最新版本", Toast.LENGTH_LONG).show();
+					Toast.makeText(SettingsActivity.this, "已经是最新版本", Toast.LENGTH_LONG).show();
 				}
 				break;
 		}
@@ -467,5 +467,13 @@ public class SettingsActivity extends BaseActivity implements HttpCallBack {
 		getAppLog("设置", "CB", "我的", "C", "我的", "C", inTimes, "", "0",
 				overTimes, "success", "设置", "", "", "", "");
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
