@@ -149,6 +149,7 @@ public class TaskActivity extends BaseActivity implements HttpCallBack {
 				String buf = new String(responseBody);
 				parseTaskDetail(buf);
 				SharedPrefsUtils.putValue(TaskActivity.this, "TODAY_TASK", buf);
+				remark4 = new Date().getTime();
 			}
 
 			@Override
@@ -178,6 +179,7 @@ public class TaskActivity extends BaseActivity implements HttpCallBack {
 				String buf = new String(responseBody);
 				parseTask(buf);
 				SharedPrefsUtils.putValue(TaskActivity.this, "TASK_LIST", buf);
+				remark4 = new Date().getTime();
 			}
 
 			@Override
