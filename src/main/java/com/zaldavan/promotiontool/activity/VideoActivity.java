@@ -43,18 +43,22 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
     private int videoWidth, videoHeight;
     private Timer mTimer = new Timer();
 
-    private TimerTask mTimerTask = new TimerTask() {
+    private TimerTask mTimerTask = newProgressTask();
 
-        @Override
-        public void run() {
-            if (isPlaying == true && mediaPlayer != null && skbProgress != null) {
-                if (mediaPlayer.isPlaying() && !skbProgress.isPressed()) {
-                    handleProgress.sendEmptyMessage(0);
+    private TimerTask newProgressTask() {
+        return new TimerTask() {
+
+            @Override
+            public void run() {
+                if (isPlaying == true && mediaPlayer != null && skbProgress != null) {
+                    if (mediaPlayer.isPlaying() && !skbProgress.isPressed()) {
+                        handleProgress.sendEmptyMessage(0);
+                    }
                 }
-            }
 
-        }
-    };
+            }
+        };
+    }
 
     /**
      * 更新播放进度
@@ -62,6 +66,9 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
     private Handler handleProgress = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null || skbProgress == null) {
+                return;
+            }
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
             totaltime.setText(String.format("%s/%s", getMusicTime(position), getMusicTime(duration)));
@@ -182,6 +189,8 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer.setDataSource(url);
+            // 准备
+            mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -191,8 +200,6 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // 准备
-        mediaPlayer.prepareAsync();
     }
 
     @Override
@@ -233,6 +240,16 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mTimer == null) {
+            mTimer = new Timer();
+            mTimerTask = newProgressTask();
+            mTimer.schedule(mTimerTask, 0, 1000);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (mediaPlayer != null) {
@@ -242,6 +259,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
         }
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
         }
         if (mTimerTask != null) {
             mTimerTask.cancel();
@@ -255,9 +273,10 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
-            surfaceView = null;
-            surfaceHolder = null;
         }
+        surfaceView = null;
+        surfaceHolder = null;
+        skbProgress = null;
         if (mTimer != null) {
             mTimer.cancel();
         }
