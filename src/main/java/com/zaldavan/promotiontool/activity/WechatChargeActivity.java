@@ -88,7 +88,7 @@ public class WechatChargeActivity extends BaseActivity implements HttpCallBack {
                 strWechatMoney = wechatMoney.getText().toString().trim();
                 if (strWechatId.equals("") || strWechatId == null) {
                     Toast.makeText(this, "请输入正确的微信账号 ！", Toast.LENGTH_SHORT).show();
-                } else if (strWechatMoney.equals("") || strWechatMoney == null) {
+                } else if (strWechatMoney.equals("") || strWechatMoney == null || !strWechatMoney.matches("\\d{1,9}")) {
                     Toast.makeText(this, "请输入正确的提现金额 ！", Toast.LENGTH_SHORT).show();
                 } else if (moneyGold < 21 || moneyGold < Integer.parseInt(strWechatMoney) + 1) {
                     PopupSubmitFail();
