@@ -76,6 +76,7 @@ public class ActivitiesAdapter extends BaseAdapter {
         SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         if (!item.getImageurl().equals("")) {
+            mHolder.layout.setVisibility(View.VISIBLE);
             AsyncImageLoader.getInstance().displayImage(item.getImageurl(), mHolder.imageView);
         } else {
             mHolder.layout.setVisibility(View.GONE);
@@ -105,7 +106,7 @@ public class ActivitiesAdapter extends BaseAdapter {
             } else if (nowTime > elt) {
                 mHolder.end_tip.setText("已结束");
                 mHolder.activities_time.setEndTime(0);
-            } else if (slt < nowTime && nowTime < elt) {
+            } else if (slt <= nowTime && nowTime <= elt) {
                 mHolder.end_tip.setText("距离活动结束");
                 mHolder.activities_time.setEndTime(mEndTime.getTime());
                 mHolder.activities_time
@@ -125,6 +126,8 @@ public class ActivitiesAdapter extends BaseAdapter {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            mHolder.end_tip.setText("");
+            mHolder.activities_time.setEndTime(0);
         }
         if (item.getFlag().equals("end")) {
             mHolder.end_tip.setText("");
@@ -140,12 +143,18 @@ public class ActivitiesAdapter extends BaseAdapter {
                 endTime = item.getEndTime();
 
             mHolder.imageView.setVisibility(View.GONE);
-            mHolder.all_time.setText("活动时间：" + startTime.split("-")[1] + "月"
-                    + startTime.split("-")[2] + "日"
-                    + " - " + endTime.split("-")[1] + "月"
-                    + endTime.split("-")[2] + "日");
+            mHolder.all_time.setText("活动时间：" + monthDay(startTime)
+                    + " - " + monthDay(endTime));
+        } else {
+            mHolder.imageView.setVisibility(View.VISIBLE);
+            mHolder.all_time.setVisibility(View.GONE);
         }
         return view;
+    }
+
+    private static String monthDay(String date) {
+        String[] parts = date.split("-");
+        return parts.length < 3 ? date : parts[1] + "月" + parts[2] + "日";
     }
 
     static class ViewHolder {
