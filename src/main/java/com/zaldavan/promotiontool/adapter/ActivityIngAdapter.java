@@ -29,7 +29,7 @@ public class ActivityIngAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list != null && list.size() < 3 ? (list == null ? 0 : list.size()) : 2;
+        return list == null ? 0 : (list.size() < 3 ? list.size() : 2);
     }
 
     @Override
@@ -75,6 +75,7 @@ public class ActivityIngAdapter extends BaseAdapter {
             time = item.getEndTime();
         mHolder.activities_time.setText(time.replaceAll("-", ":"));
         if (!item.getImageurl().equals("")) {
+            mHolder.layout.setVisibility(View.VISIBLE);
             AsyncImageLoader.getInstance().displayImage(item.getImageurl(), mHolder.imageView);
         } else {
             mHolder.layout.setVisibility(View.GONE);
