@@ -59,6 +59,7 @@ public class AddInterestGridAdapter extends BaseAdapter {
     }
 
     public ArrayList<String> getTagList() {
+        tagList = new ArrayList<String>();
         for (int i = 0; i < list.size(); i++) {
             if (isChice[i])
                 tagList.add(list.get(i));
