@@ -80,6 +80,8 @@ public class ChargeListAdapter extends BaseAdapter
         if (Integer.parseInt(mBean.getStatus()) == -1){
             mHolder.list_result.setVisibility(View.VISIBLE);
             mHolder.list_result.setText("备注" + mBean.getRemark());
+        } else {
+            mHolder.list_result.setVisibility(View.GONE);
         }
 
         mHolder.list_money.setText(mBean.getMoney());
