@@ -107,6 +107,8 @@ public void setCount() {
 		mHolder.title.setText(item.getTitle());
 		mHolder.createTime.setText(Utility.parseTime(item.getCreateTime()));
 		mHolder.checkBox.setVisibility(this.isCheck ? View.VISIBLE : View.GONE);
+		mHolder.checkBox.setOnCheckedChangeListener(null);
+		mHolder.checkBox.setChecked(item.getIsCheck());
 		mHolder.checkBox.setTag(item);
 		mHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
