@@ -119,7 +119,7 @@ public class CommentPersonalAdapter extends BaseAdapter{
 						String id_u = str.substring(0, str.lastIndexOf("-"));
 						item.setIsLike("1");
 						item.setLikesnum(""
-								+ (Integer.valueOf(item.getLikesnum()) + 1));
+								+ (TextUtils.isEmpty(item.getLikesnum()) ? 1 : Integer.valueOf(item.getLikesnum()) + 1));
 						notifyDataSetChanged();
 						activity.articleCommentPraise(id_u, contentType, "0");
 					} else {
@@ -159,7 +159,7 @@ public class CommentPersonalAdapter extends BaseAdapter{
 					String str = itemZan.getId();
 					itemZan.setIsLike("1");
 					itemZan.setLikesnum(""
-							+ (Integer.valueOf(itemZan.getLikesnum()) + 1));
+							+ (TextUtils.isEmpty(itemZan.getLikesnum()) ? 1 : Integer.valueOf(itemZan.getLikesnum()) + 1));
 					String id_u = str.substring(0, str.lastIndexOf("-"));
 					notifyDataSetChanged();
 					activity.articleCommentPraise(id_u, contentType, "0");
@@ -182,14 +182,14 @@ public class CommentPersonalAdapter extends BaseAdapter{
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 		if (popupWindow.isShowing()) {
-			content.setBackgroundColor(R.color.gray_2);
+			content.setBackgroundColor(context.getResources().getColor(R.color.gray_2));
 		} else {
-			content.setBackgroundColor(android.R.color.transparent);
+			content.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 		}
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				content.setBackgroundColor(android.R.color.transparent);
+				content.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 			}
 		});
 		
@@ -400,6 +400,8 @@ public class CommentPersonalAdapter extends BaseAdapter{
 		item = getItem(position);
 		if(item.getCommtuxiang() != null && !item.getCommtuxiang().equals(""))
 			AsyncImageLoader.getInstance().displayImage(item.getCommtuxiang(), mHolder.commtuxiang);
+		else
+			mHolder.commtuxiang.setImageDrawable(null);
 		mHolder.commnickname.setText(item.getCommnickname());
 		
 		List<NewCommentContinueItem> nList = item.getNewCommentContinue();
@@ -408,7 +410,7 @@ public class CommentPersonalAdapter extends BaseAdapter{
 			for(int i=0;i<nList.size();i++){
 				NewCommentContinueItem nItem = nList.get(i);
 				if(nItem.getContent()!=null && !nItem.getContent().equals("")){
-					String add =" || "+(nItem.getFromnickname().contains("：")  ? nItem.getFromnickname() : nItem.getFromnickname()+"：")+" ";
+					String add =" || "+(nItem.getFromnickname() == null ? "：" : nItem.getFromnickname().contains("：")  ? nItem.getFromnickname() : nItem.getFromnickname()+"：")+" ";
 					html += "<font color='#5584d7'>"+htmlText(add)+"</font>";
 					html += "<font color='#a0a0a0'>"+htmlText(nItem.getContent())+"</font>";
 				}
@@ -420,7 +422,7 @@ public class CommentPersonalAdapter extends BaseAdapter{
 		else
 			mHolder.content.setText(item.getContent());
 		if(item.getIsLike() != null && !item.getIsLike().equals("") && item.getIsLike().equals("0"))
-			mHolder.imgzan1.setBackgroundResource(R.drawable.zambia_nor);
+			mHolder.imgzan1.setImageResource(R.drawable.zambia_nor);
 		if(item.getIsLike() != null && !item.getIsLike().equals("") && Integer.valueOf(item.getIsLike()) > 0){
 			mHolder.imgzan1.setImageResource(R.drawable.zambia_pre);
 		}
@@ -428,6 +430,8 @@ public class CommentPersonalAdapter extends BaseAdapter{
 		mHolder.cotentTitle.setText(item.getCotentTitle());
 		if(item.getCommncity() != null && !item.getCommncity().equals(""))
 			mHolder.commncity.setText(item.getCommncity());
+		else
+			mHolder.commncity.setText("");
 		mHolder.content.setTag(item);
 		mHolder.addtime.setVisibility(View.GONE);
 		if(item.getAddtime() != null && !item.getAddtime().equals(""))
