@@ -100,6 +100,8 @@ public class FansListAdapter extends BaseAdapter{
 		item = getItem(position);
 		if(item.getPersonImgUrl() != null && !item.getPersonImgUrl().equals(""))
 			AsyncImageLoader.getInstance().displayImage(item.getPersonImgUrl(), mHolder.personImgUrl);
+		else
+			mHolder.personImgUrl.setImageDrawable(null);
 		mHolder.personImgUrl.setTag(item);
 		mHolder.btn_focus.setTag(item);
 		mHolder.btn_unfocus.setTag(item);
@@ -113,8 +115,8 @@ public class FansListAdapter extends BaseAdapter{
 		{
 			if(Integer.parseInt(isFollow) == 0)//已取消关注
 			{
-				mHolder.btn_unfocus.setVisibility(View.VISIBLE);
-				mHolder.btn_focus.setVisibility(View.GONE);
+				mHolder.btn_unfocus.setVisibility(View.GONE);
+				mHolder.btn_focus.setVisibility(View.VISIBLE);
 				mHolder.btn_eachfocus.setVisibility(View.GONE);
 			}
 			if(Integer.parseInt(isFollow) >= 1)//已关注
@@ -131,7 +133,7 @@ public class FansListAdapter extends BaseAdapter{
 				mHolder.btn_focus.setVisibility(View.GONE);
 				mHolder.btn_unfocus.setVisibility(View.GONE);
 			}
-			else if(isFollow.equals("0") && isFan.equals("0"))//未关注
+			else if(isFollow.equals("0"))//未关注
 			{
 				mHolder.btn_focus.setVisibility(View.VISIBLE);
 				mHolder.btn_unfocus.setVisibility(View.GONE);
