@@ -1,6 +1,7 @@
 package com.zaldavan.promotiontool.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,7 @@ public class MessageAdapter extends BaseAdapter {
 			mHolder.imageView = (ImageView) convertView
 					.findViewById(R.id.imageView);
 			mHolder.iv_goto = (ImageView) convertView.findViewById(R.id.iv_goto);
+			mHolder.addContentColors = mHolder.addContent.getTextColors();
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
@@ -87,9 +89,9 @@ public class MessageAdapter extends BaseAdapter {
 			// Content with an inline http img tag shows imgUrl as a picture instead of text, but
 			// only when imgUrl is non-empty.
 			if(item.getContent().contains("img src='http")){
+				mHolder.addContent.setVisibility(View.GONE);
 				if (item.getImgUrl() != null && !item.getImgUrl().equals("")) {
 					mHolder.imageView.setVisibility(View.VISIBLE);
-					mHolder.addContent.setVisibility(View.GONE);
 					AsyncImageLoader.getInstance().displayImage(item.getImgUrl(),mHolder.imageView);
 				}
 			}else if(item.getContent().contains("newTxActivity/detailpage")){
@@ -101,6 +103,7 @@ public class MessageAdapter extends BaseAdapter {
 				mHolder.addContent.setText(item.getAddContent());
 			}else{
 				mHolder.addContent.setVisibility(View.VISIBLE);
+				mHolder.addContent.setTextColor(mHolder.addContentColors);
 				mHolder.addContent.setText(item.getContent());
 			}
 		}
@@ -124,6 +127,7 @@ public class MessageAdapter extends BaseAdapter {
 		TextView createTime;
 		ImageView imageView;
 		ImageView iv_goto;
+		ColorStateList addContentColors;
 	}
 
 }
