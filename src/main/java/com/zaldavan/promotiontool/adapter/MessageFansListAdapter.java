@@ -91,6 +91,8 @@ public class MessageFansListAdapter extends BaseAdapter {
 				&& !item.getPersonImgUrl().equals("")) {
 			AsyncImageLoader.getInstance().displayImage(
 					item.getPersonImgUrl(), mHolder.personImgUrl);
+		} else {
+			mHolder.personImgUrl.setImageDrawable(null);
 		}
 		// Tags must be reset on every bind because rows are recycled; otherwise a click would act
 		// on an earlier item.
@@ -132,11 +134,14 @@ public class MessageFansListAdapter extends BaseAdapter {
 					mHolder.btn_focus.setVisibility(View.VISIBLE);
 					mHolder.btn_unfocus.setVisibility(View.GONE);
 				} else {
-					// For example, isFollow "0" with isFan "1" matches no branch, so the buttons
-					// keep whatever state the recycled row had.
+					// For example, isFollow "0" with isFan "1" is not followed, so it shows the
+					// focus button.
 					if (Integer.parseInt(isFollow) >= 1) {
 						mHolder.btn_focus.setVisibility(View.GONE);
 						mHolder.btn_unfocus.setVisibility(View.VISIBLE);
+					} else {
+						mHolder.btn_focus.setVisibility(View.VISIBLE);
+						mHolder.btn_unfocus.setVisibility(View.GONE);
 					}
 				}
 			}
