@@ -188,6 +188,7 @@ public class NewsAdapter extends NewsBaseAdapter {
         } else {
             // "0评" is the marker checked below to hide the comment count on temporary_sub items.
             mHolder.txt_comment.setText("0评");
+            mHolder.txt_comment.setVisibility(View.VISIBLE);
         }
         // The abstract is cut to 28 characters plus "...". A 40-character abstract shows its first
         // 28 characters followed by "...".
@@ -197,6 +198,7 @@ public class NewsAdapter extends NewsBaseAdapter {
             des = newsItem.getNewsAbstract().substring(0, length) + "...";
         }
         mHolder.txt_des.setText(des);
+        mHolder.txt_des.setVisibility(View.VISIBLE);
         // Hidden by default on each bind. Only temporary_sub items with a non-null duration show
         // it again.
         mHolder.txt_duration.setVisibility(View.GONE);
@@ -231,7 +233,7 @@ public class NewsAdapter extends NewsBaseAdapter {
             mHolder.txt_title2.setMaxLines(2);
             mHolder.txt_title.setSingleLine(false);
             mHolder.txt_title2.setSingleLine(false);
-            String title = newsItem.getTitle();
+            String title = String.valueOf(newsItem.getTitle());
             if (newsItem.getReadStatus().equals("1")) {
                 if (title.length() > length) {
                     title = newsItem.getTitle().substring(0, length) + "...";
@@ -260,6 +262,8 @@ public class NewsAdapter extends NewsBaseAdapter {
 
         if (!newsItem.getPic().equals("")) {
             AsyncImageLoader.getInstance().displayImage(newsItem.getPic(), mHolder.img_newpic);
+        } else {
+            mHolder.img_newpic.setImageDrawable(null);
         }
 
         // Listeners are rebound on every bind so a recycled row reports its current position.
@@ -269,6 +273,9 @@ public class NewsAdapter extends NewsBaseAdapter {
         if (!newsItem.getSid().equals("0")) {
             mHolder.iv_no_interest.setVisibility(View.GONE);
             mHolder.no_interest_layout.setEnabled(false);
+        } else {
+            mHolder.iv_no_interest.setVisibility(View.VISIBLE);
+            mHolder.no_interest_layout.setEnabled(true);
         }
 
         return convertView;
