@@ -3,6 +3,7 @@ package com.zaldavan.promotiontool.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -226,6 +227,7 @@ public class NewsCommentAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 				}
 			});
+			mHolder.headImg.setImageDrawable(null);
 			if (item.getCommtuxiang() != null
 					&& !item.getCommtuxiang().equals("")) {
 				AsyncImageLoader.getInstance().displayImage(item.getCommtuxiang(), mHolder.headImg);
@@ -246,6 +248,8 @@ public class NewsCommentAdapter extends BaseAdapter {
 					name = name.substring(0, 9)+"...";
 				}
 				mHolder.commnickname.setText(name);
+			} else {
+				mHolder.commnickname.setText("");
 			}
 			if (item.getNewCommentContinue() != null
 					&& item.getNewCommentContinue().size() > 0) {
@@ -270,11 +274,11 @@ public class NewsCommentAdapter extends BaseAdapter {
 						// Reply author names get a full-width colon if they lack one. Names longer
 						// than 9 characters are cut to 9 plus "...". For example, a 12-character
 						// name becomes 9 characters followed by "...".
-						String name = nItem.getFromnickname().contains("：")?nItem
+						String name = nItem.getFromnickname() == null ? "：" : nItem.getFromnickname().contains("：")?nItem
 								.getFromnickname():nItem.getFromnickname()+"：";
 						if(name.length()>9){
 							name = name.substring(0, 9)+"...";
-							if(!name.contains(":")){
+							if(!name.contains("：")){
 								name +="：";
 							}
 						}
@@ -410,7 +414,7 @@ public class NewsCommentAdapter extends BaseAdapter {
 					if (item.getIsLike() == null
 							|| item.getIsLike().equals("0")) {
 						item.setIsLike("1");
-						item.setLikesnum(""+ (Integer.valueOf(item.getLikesnum()) + 1));
+						item.setLikesnum(""+ (TextUtils.isEmpty(item.getLikesnum()) ? 1 : Integer.valueOf(item.getLikesnum()) + 1));
 						notifyDataSetChanged();
 						activity.articleCommentPraise(item.getId(), "0");
 						mHolder.tv_one_zan.setVisibility(View.VISIBLE);
@@ -545,11 +549,11 @@ public class NewsCommentAdapter extends BaseAdapter {
 		if (popupWindow.isShowing())
 			content.setBackgroundResource(R.drawable.tip_back);
 		else
-			content.setBackgroundColor(android.R.color.transparent);
+			content.setBackgroundColor(Color.TRANSPARENT);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				content.setBackgroundColor(android.R.color.transparent);
+				content.setBackgroundColor(Color.TRANSPARENT);
 			}
 		});
 		CommentItem tag = null;
@@ -625,7 +629,7 @@ public class NewsCommentAdapter extends BaseAdapter {
 						|| item.getIsLike().equals("0")) {
 					item.setIsLike("1");
 					item.setLikesnum(""
-							+ (Integer.valueOf(item.getLikesnum()) + 1));
+							+ (TextUtils.isEmpty(item.getLikesnum()) ? 1 : Integer.valueOf(item.getLikesnum()) + 1));
 					notifyDataSetChanged();
 					activity.articleCommentPraise(item.getId(), "0");
 				}
