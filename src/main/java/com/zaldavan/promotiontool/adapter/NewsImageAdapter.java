@@ -107,6 +107,8 @@ public class NewsImageAdapter extends NewsBaseAdapter {
 		if (!item.getPic().equals("")) {
 			AsyncImageLoader.getInstance().displayImage(
 					item.getPic(), mHolder.img_newpic);
+		} else {
+			mHolder.img_newpic.setImageDrawable(null);
 		}
 		return convertView;
 	}
