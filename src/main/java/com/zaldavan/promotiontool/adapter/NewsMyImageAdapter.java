@@ -179,8 +179,8 @@ public class NewsMyImageAdapter extends NewsBaseAdapter {
 		mHolder.image_b1.setVisibility(View.GONE);
 		mHolder.image_b2.setVisibility(View.GONE);
 		List<String> picList = entity.getPics();
-		// A non-empty list is read at indexes 0, 1 and 2, so it needs at least three entries or
-		// get throws. Entries that are null, "" or "[]" are not loaded, yet all three views are
+		// A non-empty list is read at indexes 0, 1 and 2, where those entries exist. Missing
+		// entries and entries that are null, "" or "[]" are not loaded, yet all three views are
 		// still made visible.
 		if (picList != null && picList.size() > 0) {
 
@@ -189,12 +189,12 @@ public class NewsMyImageAdapter extends NewsBaseAdapter {
 				AsyncImageLoader.getInstance().displayImage( picList.get(0),
 						mHolder.image_top );
 			}
-			if (picList.get(1) != null && !picList.get(1).equals("")
+			if (picList.size() > 1 && picList.get(1) != null && !picList.get(1).equals("")
 					&& !picList.get(1).equals("[]")) {
 				AsyncImageLoader.getInstance().displayImage(( picList.get(1)),
 						mHolder.image_b1 );
 			}
-			if (picList.get(2) != null && !picList.get(2).equals("")
+			if (picList.size() > 2 && picList.get(2) != null && !picList.get(2).equals("")
 					&& !picList.get(2).equals("[]")) {
 				AsyncImageLoader.getInstance().displayImage( picList.get(2),
 						mHolder.image_b2 );
