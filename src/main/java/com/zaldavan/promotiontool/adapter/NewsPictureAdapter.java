@@ -135,6 +135,9 @@ public class NewsPictureAdapter extends NewsBaseAdapter {
                 AsyncImageLoader.getInstance().displayImage(item.getContentpic(), mHolder.imgview);
             }
 
+        } else {
+            mHolder.imgview.setVisibility(View.GONE);
+            mHolder.gifview.setVisibility(View.GONE);
         }
         mHolder.txt_content.setText(item.getContent());
         mHolder.txt_praise.setText(item.getLikenum());
