@@ -111,6 +111,8 @@ public class NewsRecommendAdapter extends NewsBaseAdapter {
 		// getPic must be non-null. An empty string skips the image load.
 		if (!item.getPic().equals("")) {
 			AsyncImageLoader.getInstance().displayImage(item.getPic(), mHolder.img_newpic);
+		} else {
+			mHolder.img_newpic.setImageDrawable(null);
 		}
 		return convertView;
 	}
