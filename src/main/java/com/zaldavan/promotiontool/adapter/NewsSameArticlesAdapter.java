@@ -96,9 +96,13 @@ public class NewsSameArticlesAdapter extends NewsBaseAdapter {
         // The header is shown on the first row, and the divider is hidden on the last row.
         if (position == 0) {
             mHolder.same_news.setVisibility(View.VISIBLE);
+        } else {
+            mHolder.same_news.setVisibility(View.GONE);
         }
         if(position==getCount()-1){
             mHolder.line.setVisibility(View.INVISIBLE);
+        } else {
+            mHolder.line.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
