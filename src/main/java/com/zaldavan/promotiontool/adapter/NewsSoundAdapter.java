@@ -96,6 +96,8 @@ public class NewsSoundAdapter extends NewsBaseAdapter {
 		if (item.getContentpic() != null && !item.getContentpic().equals("")) {
 			AsyncImageLoader.getInstance().displayImage(item.getContentpic(),
 					mHolder.video_img);
+		} else {
+			mHolder.video_img.setImageDrawable(null);
 		}
 
 		mHolder.txt_content.setText(item.getContent());
