@@ -119,6 +119,8 @@ public class NewsVideoAdapter extends NewsBaseAdapter {
 			mHolder.txt_hate = (TextView) convertView.findViewById(R.id.txt_hate);
 			mHolder.txt_comment = (TextView) convertView.findViewById(R.id.txt_comment);
 			mHolder.time = (TextView) convertView.findViewById(R.id.time);
+			// One OnSeekBarChange per row view, and each one starts its own one-second timer.
+			mHolder.skbProgress.setOnSeekBarChangeListener(new OnSeekBarChange(mHolder.videoView,mHolder.skbProgress));
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
@@ -130,6 +132,8 @@ public class NewsVideoAdapter extends NewsBaseAdapter {
 
 			AsyncImageLoader.getInstance().displayImage(item.getContentpic(),
 					mHolder.video_img);
+		} else {
+			mHolder.video_img.setImageDrawable(null);
 		}
 		mHolder.txt_content.setText(item.getContent());
 		mHolder.txt_praise.setText(item.getLikenum());
@@ -171,16 +175,16 @@ public class NewsVideoAdapter extends NewsBaseAdapter {
 		mHolder.seekBarLayout.setOnClickListener(onClickListener);
 		// The VideoView's tag carries the item, and the buttons' tags carry the VideoView.
 		// Handlers reach the item through two getTag calls.
+		Object boundItem = mHolder.videoView.getTag();
 		mHolder.videoView.setTag(item);
 		mHolder.videoView.setOnClickListener(onClickListener);
         // Listeners are rebuilt on every bind so that a recycled row's callbacks refer to this
         // position's item and views.
         mHolder.videoView.setOnPreparedListener(new OnPrepared(mHolder.seekBarLayout,mHolder.progressBar,mHolder.videoView,mHolder.btn_video,mHolder.skbProgress));
         mHolder.videoView.setOnCompletionListener(new OnCompletion(item,mHolder.seekBarLayout,mHolder.video_img,mHolder.btn_video));
-		mHolder.videoView.setVideoPath(item.getSoundaddress());
-
-	    // Every bind creates a new OnSeekBarChange, and each one starts its own one-second timer.
-	    mHolder.skbProgress.setOnSeekBarChangeListener(new OnSeekBarChange(mHolder.videoView,mHolder.skbProgress));
+		if (boundItem != item || !mHolder.videoView.isPlaying()) {
+			mHolder.videoView.setVideoPath(item.getSoundaddress());
+		}
 
         if (item.getIsPlay()) {
         	mHolder.video_img.setVisibility(View.GONE);
