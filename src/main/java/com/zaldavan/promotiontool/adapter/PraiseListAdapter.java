@@ -77,6 +77,7 @@ public class PraiseListAdapter extends BaseAdapter {
 			mHolder.personImgUrl.setOnClickListener(listener);
 			mHolder.btn_focus.setOnClickListener(listener);
 			mHolder.btn_unfocus.setOnClickListener(listener);
+			mHolder.btn_eachfocus.setOnClickListener(listener);
 			
 			convertView.setTag(mHolder);
 		} else {
@@ -89,11 +90,14 @@ public class PraiseListAdapter extends BaseAdapter {
 				&& !item.getPersonImgUrl().equals("")) {
 			AsyncImageLoader.getInstance().displayImage(item.getPersonImgUrl(),
 					mHolder.personImgUrl);
+		} else {
+			mHolder.personImgUrl.setImageDrawable(null);
 		}
 		// Tags are reset on every bind, so a recycled row reports the person it now shows.
 		mHolder.personImgUrl.setTag(item);
 		mHolder.btn_focus.setTag(item);
 		mHolder.btn_unfocus.setTag(item);
+		mHolder.btn_eachfocus.setTag(item);
 		// 昵称
 		mHolder.nickName.setText(item.getNickName());
 		// 签名
@@ -102,14 +106,14 @@ public class PraiseListAdapter extends BaseAdapter {
 		String isFollow = item.getIsFollow();//是否关注
 		String isFan = item.getIsFan();//是否是粉丝
 		uid = activity.getUid();
-		// On the logged-in user's own list, isFollow alone decides: 0 shows btn_unfocus, 1 or more
+		// On the logged-in user's own list, isFollow alone decides: 0 shows btn_focus, 1 or more
 		// shows btn_eachfocus.
 		if (uid.equals(TuiXiangApplication.getInstance().getUserInfo()
 				.getUid())) {
 			// isFollow must be a decimal integer string, or parseInt throws NumberFormatException.
 			if (Integer.parseInt(isFollow) == 0) {
-				mHolder.btn_unfocus.setVisibility(View.VISIBLE);
-				mHolder.btn_focus.setVisibility(View.GONE);
+				mHolder.btn_unfocus.setVisibility(View.GONE);
+				mHolder.btn_focus.setVisibility(View.VISIBLE);
 				mHolder.btn_eachfocus.setVisibility(View.GONE);
 			}
 			if (Integer.parseInt(isFollow) >= 1) {
@@ -127,14 +131,17 @@ public class PraiseListAdapter extends BaseAdapter {
 				mHolder.btn_unfocus.setVisibility(View.GONE);
 
 			} else {
-				// Follow shows only when both flags are "0"; an isFollow of 1 or more shows
-				// unfollow instead.
+				// Follow shows when isFollow is "0", whatever isFan holds; an isFollow of 1 or
+				// more shows unfollow instead.
 				if (isFollow.equals("0") && isFan.equals("0")) {
 					mHolder.btn_focus.setVisibility(View.VISIBLE);
 					mHolder.btn_unfocus.setVisibility(View.GONE);
 				} else if (Integer.parseInt(isFollow) >= 1){
 					mHolder.btn_focus.setVisibility(View.GONE);
 					mHolder.btn_unfocus.setVisibility(View.VISIBLE);
+				} else {
+					mHolder.btn_focus.setVisibility(View.VISIBLE);
+					mHolder.btn_unfocus.setVisibility(View.GONE);
 				}
 			}
 		}
