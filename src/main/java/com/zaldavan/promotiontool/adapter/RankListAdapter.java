@@ -31,7 +31,7 @@ public class RankListAdapter extends BaseAdapter {
 
 		// Null gives 0, up to three items give their size, anything larger gives 3; ten ranks show
 		// three rows.
-		return list != null && list.size() < 4 ? (list == null ? 0 : list
+		return list == null || list.size() < 4 ? (list == null ? 0 : list
 				.size()) : 3;
 	}
 
