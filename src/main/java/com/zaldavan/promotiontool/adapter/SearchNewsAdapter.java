@@ -166,6 +166,8 @@ public class SearchNewsAdapter extends NewsBaseAdapter {
 					.getInstance()
 					.displayImage(item.getPic(),
 							mHolder.img_newpic);
+		} else {
+			mHolder.img_newpic.setImageDrawable(null);
 		}
 
 		// A fresh listener on every bind, so the click always uses this row's item.
