@@ -178,6 +178,8 @@ public class SpecialNewsListAdapter extends BaseExpandableListAdapter {
 		if (!item.getImgSrc().equals((Object) "")) {
 			AsyncImageLoader.getInstance().displayImage(item.getImgSrc(),
 					mHolder.img_newpic);
+		} else {
+			mHolder.img_newpic.setImageDrawable(null);
 		}
 		return convertView;
 	}
