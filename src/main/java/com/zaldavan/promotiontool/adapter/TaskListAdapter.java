@@ -140,6 +140,9 @@ public class TaskListAdapter extends BaseAdapter {
             }
         } else {
             mHolder.rl_rank.setEnabled(false);
+            mHolder.task_des.setText("");
+            mHolder.task_btn.setEnabled(true);
+            mHolder.task_btn.setVisibility(View.VISIBLE);
         }
         // This flag sets the final enabled state of the row, so whatever the introduction branch
         // set above is always overwritten here.
