@@ -70,7 +70,7 @@ public class ChannelManage {
 
 
 		//城市频道
-		defaultUserChannels.add(new ChannelItem(19, 6, 1, "南京", 0, 2));
+		defaultCityChannels.add(new ChannelItem(19, 6, 1, "南京", 0, 2));
 		defaultCityChannels.add(new ChannelItem(192, 7, 1, "北京", 1, 2));
 		defaultCityChannels.add(new ChannelItem(193, 8, 1, "广州", 2, 2));
 		defaultCityChannels.add(new ChannelItem(195, 9, 1, "杭州", 3, 2));
