@@ -285,12 +285,13 @@ public class NewsCache implements NewsCacheInface {
 	@Override
 	public Map<String, String> viewCache(String tableName, String selection, String[] selectionArgs) {
 		SQLiteDatabase sqLiteDatabase = null;
+		Cursor cursor = null;
 		Map<String, String> viewHashMap = new HashMap<String, String>();
 		try {
 			sqLiteDatabase = helper.getReadableDatabase();
 
 			// The distinct flag drops duplicate rows before they reach the map.
-			Cursor cursor = sqLiteDatabase.query(true, tableName, null, selection, selectionArgs, null, null, null, null);
+			cursor = sqLiteDatabase.query(true, tableName, null, selection, selectionArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 				for (int i = 0; i < cols_len; i++) {
@@ -306,6 +307,9 @@ public class NewsCache implements NewsCacheInface {
 		} catch (Exception e) {
 			// return whatever was read so far
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (sqLiteDatabase != null) {
 				sqLiteDatabase.close();
 			}
@@ -322,9 +326,10 @@ public class NewsCache implements NewsCacheInface {
 		List<Map<String, String>> listCaceList = new ArrayList<Map<String, String>>();
 		Map<String, String> viewHashMap = null;
 		SQLiteDatabase sqLiteDatabase = null;
+		Cursor cursor = null;
 		try {
 			sqLiteDatabase = helper.getReadableDatabase();
-			Cursor cursor = sqLiteDatabase.query(false, tableName, null, selection, selectionArgs, null, null, null, null);
+			cursor = sqLiteDatabase.query(false, tableName, null, selection, selectionArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 
@@ -342,6 +347,9 @@ public class NewsCache implements NewsCacheInface {
 		} catch (Exception e) {
 			// return whatever was read so far
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (sqLiteDatabase != null) {
 				sqLiteDatabase.close();
 			}
