@@ -241,19 +241,20 @@ public class NewsManage {
 				item.setTcover(maplist.get(i).get("tcover"));
 				item.setImgsum(maplist.get(i).get("imgsum"));
 				// picslist holds the text that updateCache writes with List.toString(). Splitting
-				// on commas and trimming the bracket from the first and last piece turns
-				// "[p1,p2,p3]" into p1, p2, p3. The value must not be null, or split throws.
+				// on commas, trimming each piece and the bracket from the first and last piece turns
+				// "[p1, p2, p3]" into p1, p2, p3. The value must not be null, or split throws.
 				String temp =  maplist.get(i).get("picslist");
 				ArrayList<String> sl = new ArrayList<String>();
 				String[] t = temp.split(",");
 				for(int j = 0;j<t.length;j++){
-					if(t[j].contains("[")){
-						sl.add(t[j].substring(1,t[j].length()));
-					}else if(t[j].contains("]")){
-						sl.add(t[j].substring(0,t[j].length()-1));
-					}else {
-						sl.add(t[j]);
+					String s = t[j].trim();
+					if(s.startsWith("[")){
+						s = s.substring(1);
 					}
+					if(s.endsWith("]")){
+						s = s.substring(0,s.length()-1);
+					}
+					sl.add(s);
 				}
 				item.setPics(sl);
 				// A non-numeric or missing isPraise makes Integer.valueOf throw, which aborts the
@@ -301,13 +302,14 @@ public class NewsManage {
 				ArrayList<String> sl = new ArrayList<String>();
 				String[] t = temp.split(",");
 				for(int j = 0;j<t.length;j++){
-					if(t[j].contains("[")){
-						sl.add(t[j].substring(1,t[j].length()));
-					}else if(t[j].contains("]")){
-						sl.add(t[j].substring(0,t[j].length()-1));
-					}else {
-						sl.add(t[j]);
+					String s = t[j].trim();
+					if(s.startsWith("[")){
+						s = s.substring(1);
 					}
+					if(s.endsWith("]")){
+						s = s.substring(0,s.length()-1);
+					}
+					sl.add(s);
 				}
 				item.setPics(sl);
 				item.setIsPraise(Integer.valueOf(maplist.get(i).get("isPraise")));
