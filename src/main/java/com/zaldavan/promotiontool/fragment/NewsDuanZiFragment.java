@@ -109,11 +109,14 @@ public class  NewsDuanZiFragment extends NewsBaseFragment {
 	        HttpManager.getInstance().requestPost(reqUrl, paramString,
 					"", this);
 		}else {
-			// With no network, the same page is read from the local store and added to the list.
+			// With no network, the same page is read from the local store and added to the list,
+			// replacing the list when it is the first page.
 			onRefreshComplete();
 			if (newsList != null) {
 				ArrayList<DuanziItem> list = NewsDuanZiAction.getInstance().getNewsList(this.sid, (isFirstPage == true)?1:currPage, pageNum);		
 				if (list != null) {
+					if (isFirstPage)
+						newsList.clear();
 					newsList.addAll( list);
 					handler.obtainMessage(0).sendToTarget();
 					resetPullToRefreshView(list.size());
@@ -252,8 +255,7 @@ public class  NewsDuanZiFragment extends NewsBaseFragment {
 			NewsDuanZiAction.getInstance().updateNewsBean(item);
 		}		
 		
-		// This sorts newest first by add time. The comparator never returns 0, so items with equal
-		// times come back as -1 either way round.
+		// This sorts newest first by add time. Items with equal times compare as 0.
 		Collections.sort(newsList, new Comparator<DuanziItem>() {
 			@Override
 			public int compare(DuanziItem newsone, DuanziItem newstwo) {
@@ -262,13 +264,21 @@ public class  NewsDuanZiFragment extends NewsBaseFragment {
 
 				Date datetwo = DateUtil.stringToDate(newstwo.getAddtime());
 
+				if (dateone == null || datetwo == null)
+
+					return dateone == datetwo ? 0 : (dateone == null ? 1 : -1);
+
 				if (dateone.before(datetwo))
 
 					return 1;
 
-				else
+				else if (dateone.after(datetwo))
 
 					return -1;
+
+				else
+
+					return 0;
 
 			}
 		});
