@@ -207,6 +207,9 @@ public class NewsFragment extends NewsBaseFragment {
 				
 				ArrayList<NewsEntity> list = NewsAction.getInstance().getNewsList(sid, "", page, pageNum);
 				if (list!=null){
+					if (isFirstPage){
+						newsList.clear();
+					}
 					newsList.addAll(list);
 					resetPullToRefreshView(list.size());
 					list.clear();
@@ -411,18 +414,22 @@ public class NewsFragment extends NewsBaseFragment {
 						
 						if (list != null){
 							if (!list.isEmpty()){
-								if (!slidesList.containsAll(list)){
-									slidesList.addAll(list);
-									isUpdate = true;
+								for (NewsEntity slide : list){
+									if (!slidesList.contains(slide)){
+										slidesList.add(slide);
+										isUpdate = true;
+									}
 								}
 							}
 						}
 						
 						if (slideAds!=null){
 							if (!slideAds.isEmpty()){
-								if (!slidesList.containsAll(slideAds)){
-									slidesList.addAll(slideAds);
-									isUpdate = true;
+								for (NewsEntity slide : slideAds){
+									if (!slidesList.contains(slide)){
+										slidesList.add(slide);
+										isUpdate = true;
+									}
 								}
 							}
 						}
@@ -495,6 +502,8 @@ public class NewsFragment extends NewsBaseFragment {
 			public int compare(NewsEntity arg0, NewsEntity arg1) {
 				Date dt1 = DateUtil.stringToDate(arg0.getPublishTime());
 				Date dt2 = DateUtil.stringToDate(arg1.getPublishTime());
+				if (dt1 == null || dt2 == null)
+					return dt1 == dt2 ? 0 : (dt1 == null ? 1 : -1);
 				if (dt1.before(dt2)) {
 					return 1;
 				} else if (dt1.after(dt2)) {
