@@ -108,6 +108,9 @@ public class NewsImageFragment extends NewsBaseFragment {
 						.getInstance().getNewsList(sid,
 								isFirstPage ? 1 : currPage, pageNum);
 				if (moreList != null) {
+					if (isFirstPage) {
+						newsList.clear();
+					}
 					newsList.addAll(moreList);
 					resetPullToRefreshView(moreList.size());
 					moreList.clear();
@@ -261,10 +264,9 @@ public class NewsImageFragment extends NewsBaseFragment {
 			public int compare(ImagNewsItem object1, ImagNewsItem object2) {
 				Date date1 = DateUtil.stringToDate(object1.getCreatedate());
 				Date date2 = DateUtil.stringToDate(object2.getCreatedate());
-				if (date1.before(date2))
-					return 1;
-				else
-					return -1;
+				if (date1 == null || date2 == null)
+					return date1 == null ? (date2 == null ? 0 : 1) : -1;
+				return date2.compareTo(date1);
 			}
 		});
 	}
