@@ -112,6 +112,9 @@ public class NewsPictureFragment extends NewsBaseFragment {
 						.getInstance().getNewsList(sid,
 								isFirstPage ? 1 : currPage, pageNum);
 				if (moreList != null) {
+					if (isFirstPage) {
+						newsList.clear();
+					}
 					newsList.addAll(moreList);
 					handler.obtainMessage(0).sendToTarget();
 					resetPullToRefreshView(moreList.size());
@@ -269,10 +272,9 @@ public class NewsPictureFragment extends NewsBaseFragment {
 			public int compare(DuanziItem object1, DuanziItem object2) {
 				Date date1 = DateUtil.stringToDate(object1.getAddtime());
 				Date date2 = DateUtil.stringToDate(object2.getAddtime());
-				if (date1.before(date2))
-					return 1;
-				else
-					return -1;
+				if (date1 == null || date2 == null)
+					return date1 == date2 ? 0 : (date1 == null ? 1 : -1);
+				return date2.compareTo(date1);
 			}
 		});
 	}
