@@ -142,6 +142,7 @@ public class NewsRecommendFragment extends NewsBaseFragment {
 			if(newsList!=null){ 
 				ArrayList<NewsEntity> list=NewsAction.getInstance().getNewsList(sid, "", isFirstPage?1:currPage, pageNum);
 				if(list!=null){
+					if (isFirstPage) newsList.clear();
 					newsList.addAll(list);
 					handler.obtainMessage(0).sendToTarget();
 					resetPullToRefreshView(list.size());
@@ -253,7 +254,7 @@ public class NewsRecommendFragment extends NewsBaseFragment {
 		if (news != null) {
 			Intent intent = new Intent().setClass(activity, NewsDetailActivity.class);
 			intent.putExtra("id", news.getId());
-			intent.putExtra("sid", news.getId());
+			intent.putExtra("sid", sid);
 			intent.putExtra("news_id", news.getNewsId());
 			intent.putExtra("title", news.getTitle());
 			intent.putExtra("digest", news.getNewsAbstract());
@@ -358,7 +359,7 @@ public class NewsRecommendFragment extends NewsBaseFragment {
 				for (int i = 0; i < newsList.size(); i++) {
 					NewsEntity mNewsEntity = newsList.get(i);
 					if (mNewsEntity.isGone()) {
-						newsList.remove(i);
+						newsList.remove(i--);
 					}
 				}
 				refreshNewsList();
@@ -380,6 +381,7 @@ public class NewsRecommendFragment extends NewsBaseFragment {
 
 	public void resetNewsList(ArrayList<NewsEntity> list){
 		int isRepeat = 0;
+		int insertAt = 0;
 		for (int iTop = 0; iTop < newsList.size(); iTop++) {
 			if (newsList.get(iTop).getTop() != null && !newsList.get(iTop).getTop().equals("") && newsList.get(iTop).getTop().equals("1")) {
 				newsList.remove(iTop--);
@@ -403,7 +405,7 @@ public class NewsRecommendFragment extends NewsBaseFragment {
 				}
 			}
 			if (isAdd) {
-				if (isFirstPage)  newsList.add(0, item);
+				if (isFirstPage)  newsList.add(insertAt++, item);
 				else newsList.add(newsList.size(), item);
 			}
 			NewsAction.getInstance().updateNewsBean(item);
