@@ -119,6 +119,7 @@ public class NewsSoundFragment extends NewsBaseFragment
 				ArrayList<DuanziItem> list = NewsDuanZiAction.getInstance().getNewsList(sid,
 						isFirstPage ? 1 : currPage, pageNum);
 				if(list != null){
+					if(isFirstPage) newsList.clear();
 					newsList.addAll(list);
 					handler.obtainMessage(0).sendToTarget();
 					resetPullToRefreshView(list.size());
@@ -265,6 +266,8 @@ public class NewsSoundFragment extends NewsBaseFragment
 			public int compare(DuanziItem newsItem1, DuanziItem newsItem2) {
 				Date date1 = DateUtil.stringToDate(newsItem1.getAddtime());
 				Date date2 = DateUtil.stringToDate(newsItem2.getAddtime());
+				if (date1 == null || date2 == null)
+					return date1 == date2 ? 0 : (date1 == null ? 1 : -1);
 				// The arguments are swapped to sort descending, so an item added at 10:05 comes
 				// before one added at 09:30.
 				return date2.compareTo(date1);
@@ -279,6 +282,7 @@ public class NewsSoundFragment extends NewsBaseFragment
 			mediaPlayer.setDataSource(path);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		// Preparation is asynchronous; playback starts in onPrepared.
 		mediaPlayer.prepareAsync();
@@ -311,7 +315,7 @@ public class NewsSoundFragment extends NewsBaseFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mediaPlayer.stop();
+		mediaPlayer.release();
 	}
 
 	@Override
