@@ -118,6 +118,7 @@ public class NewsVideoFragment extends NewsBaseFragment {
 				ArrayList<DuanziItem> list = NewsDuanZiAction.getInstance().getNewsList(sid,
 						isFirstPage ? 1 : currPage, pageNum);
 				if(list != null){
+					if(isFirstPage) newsList.clear();
 					newsList.addAll(list);
 					handler.obtainMessage(0).sendToTarget();
 					resetPullToRefreshView(list.size());
@@ -287,6 +288,8 @@ public class NewsVideoFragment extends NewsBaseFragment {
 			public int compare(DuanziItem newsItem1, DuanziItem newsItem2) {
 				Date date1 = DateUtil.stringToDate(newsItem1.getAddtime());
 				Date date2 = DateUtil.stringToDate(newsItem2.getAddtime());
+				if (date1 == null || date2 == null)
+					return date1 == date2 ? 0 : (date1 == null ? 1 : -1);
 				// Comparing date2 to date1 gives descending order: 10:05 sorts before 09:30.
 				return date2.compareTo(date1);
 			}
