@@ -100,8 +100,8 @@ public class QQLogin {
      * 方法描述：登录成功，初始化数据
      */
 	public void initOpenidAndToken(JSONObject jsonObject) {
-		// A missing key makes getString throw. The catch below swallows it, so nothing is stored
-		// and no callback runs.
+		// A missing key makes getString throw. The catch below reports it as an authorization
+		// error to the callback.
 		try {
 			String token = jsonObject.getString("access_token");
 			String expires = jsonObject.getString("expires_in");
@@ -126,6 +126,9 @@ public class QQLogin {
 				}
 			}
 		} catch(Exception e) {
+			if (callback != null) {
+				callback.onAuthorizedError();
+			}
 		}
 	}
 	
