@@ -104,16 +104,25 @@ public class AsyncImageLoader {
 					return null;
 				}
 				File part = new File(cacheDir, file.getName() + ".part");
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(part);
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					out.write(buf, 0, n);
+				try {
+					InputStream in = conn.getInputStream();
+					try {
+						OutputStream out = new FileOutputStream(part);
+						try {
+							byte[] buf = new byte[8192];
+							int n;
+							while ((n = in.read(buf)) != -1) {
+								out.write(buf, 0, n);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
+				} finally {
+					conn.disconnect();
 				}
-				out.close();
-				in.close();
-				conn.disconnect();
 				part.renameTo(file);
 			} catch (Exception e) {
 				e.printStackTrace();
