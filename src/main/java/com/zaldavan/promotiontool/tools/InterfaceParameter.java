@@ -908,7 +908,7 @@ public class InterfaceParameter {
 			String uid) {
 		try {
 			JSONObject jsonObj = new JSONObject();
-			jsonObj.put("jokesId", "15005444"); // 文章Id
+			jsonObj.put("jokesId", jokesId); // 文章Id
 			jsonObj.put("content", content); // 回复内容
 			jsonObj.put("touserId", DES.encryptDES(uid, DES_KEY)); // 被评论者
 																	// id
@@ -1473,7 +1473,7 @@ public class InterfaceParameter {
 			jsonObj.put("pagenum", pagenum);
 			Date date = new Date(System.currentTimeMillis());
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			jsonObj.put("queryTime", df.format(date));
+			jsonObj.put("queryTime", queryTime != null && !queryTime.equals("") ? queryTime : df.format(date));
 			return jsonObj.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
