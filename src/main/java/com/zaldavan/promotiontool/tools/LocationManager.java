@@ -24,6 +24,7 @@ public class LocationManager {
 	private String addrStr = "";
 	private String city = "";
 	private String province = "";
+	private boolean lookupPending;
 
 	public LocationManager(Context context) {
 		this.context = context;
@@ -36,8 +37,9 @@ public class LocationManager {
 	 */
 	public void location(TextView view) {
 		Location last = lastKnownLocation();
-		if (last != null && (fix == null || last.getTime() != fix.getTime())) {
+		if (last != null && (fix == null || last.getTime() != fix.getTime() || lookupPending)) {
 			fix = last;
+			lookupPending = false;
 			if (Geocoder.isPresent()) {
 				try {
 					List<Address> list = new Geocoder(context).getFromLocation(
@@ -50,6 +52,7 @@ public class LocationManager {
 						address = addrStr;
 					}
 				} catch (IOException e) {
+					lookupPending = true;
 					e.printStackTrace();
 				}
 			}
