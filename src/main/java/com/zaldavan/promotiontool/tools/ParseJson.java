@@ -49,6 +49,7 @@ import com.zaldavan.promotiontool.bean.SpecialTopicItem;
 import com.zaldavan.promotiontool.bean.TaskResBean;
 import com.zaldavan.promotiontool.bean.TaskksItem;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -397,10 +398,10 @@ public final class ParseJson {
     public static void parseSinaUserInfo(String buf) {
         // Expects at least "nickname,gender,figureurl". For "a,b,c" the nickname is "a", the
         // gender is "b" and the figure URL is "c". A comma inside a value shifts every later
-        // field. Trailing empty fields are dropped by split, so "a,," gives one element. Fewer
+        // field. Trailing empty fields are kept, so "a,," gives three elements. Fewer
         // than three elements throws ArrayIndexOutOfBoundsException, which is not caught here,
         // after the earlier setters have already run.
-        String[] mBuf = buf.split(",");
+        String[] mBuf = buf.split(",", -1);
         TuiXiangApplication.getInstance().getPlatForms().setNickName(mBuf[0]);
         TuiXiangApplication.getInstance().getPlatForms().setGender(mBuf[1]);
         TuiXiangApplication.getInstance().getPlatForms().setFigureurl(mBuf[2]);
@@ -409,7 +410,7 @@ public final class ParseJson {
 
     public static void parseQBlogUserInfo(String buf) {
         // Same "nickname,gender,figureurl" layout and failure rules as parseSinaUserInfo.
-        String[] mBuf = buf.split(",");
+        String[] mBuf = buf.split(",", -1);
         TuiXiangApplication.getInstance().getPlatForms().setNickName(mBuf[0]);
         TuiXiangApplication.getInstance().getPlatForms().setGender(mBuf[1]);
         TuiXiangApplication.getInstance().getPlatForms().setFigureurl(mBuf[2]);
@@ -418,7 +419,7 @@ public final class ParseJson {
 
     public static void parseRenUserInfo(String buf) {
         // Same "nickname,gender,figureurl" layout and failure rules as parseSinaUserInfo.
-        String[] mBuf = buf.split(",");
+        String[] mBuf = buf.split(",", -1);
         TuiXiangApplication.getInstance().getPlatForms().setNickName(mBuf[0]);
         TuiXiangApplication.getInstance().getPlatForms().setGender(mBuf[1]);
         TuiXiangApplication.getInstance().getPlatForms().setFigureurl(mBuf[2]);
@@ -427,7 +428,7 @@ public final class ParseJson {
 
     public static void parseWeixUserInfo(String buf) {
         // Same "nickname,gender,figureurl" layout and failure rules as parseSinaUserInfo.
-        String[] mBuf = buf.split(",");
+        String[] mBuf = buf.split(",", -1);
         TuiXiangApplication.getInstance().getPlatForms().setNickName(mBuf[0]);
         TuiXiangApplication.getInstance().getPlatForms().setGender(mBuf[1]);
         TuiXiangApplication.getInstance().getPlatForms().setFigureurl(mBuf[2]);
@@ -1060,10 +1061,11 @@ public final class ParseJson {
 								// "<a href='U'>Join</a>", con is ["<a href=", "U", ">Join</a>"].
 								// con[2] minus its last 4 characters ("</a>") is ">Join", and
 								// dropping the leading ">" leaves "Join". The URL is con[1], "U".
-								if (temp.contains("newTxActivity/detailpage")) {
-									// Content without the expected quotes makes con[2] or
-									// substring throw a runtime exception. This method catches
-									// only JSONException, so that exception reaches the caller.
+								if (temp.contains("newTxActivity/detailpage")
+										&& temp.split("'").length > 2
+										&& temp.split("'")[2].length() >= 4) {
+									// Content without the expected quotes is skipped by the
+									// check above, so con[2] and substring do not throw here.
 									String[] con = temp.split("'");
 									String con1 = con[2];
 									String con2 = con1.substring(0,
@@ -2639,8 +2641,8 @@ public final class ParseJson {
 	 */
 	public static ArrayList<DuanziItem> parseNewsDuanziList(String sid, String buf) {
 		ArrayList<DuanziItem> newsList = new ArrayList<DuanziItem>();
-		// JSON nulls are replaced by a marker so they can be detected as strings
-		String s = buf.replace("null", "JSON");
+		// The reply is parsed as received; JSON null fields are dropped per item below
+		String s = buf;
 		try {
 			JSONObject jsonObject = new JSONObject(s);
 			if (jsonObject.has("resultCode")
@@ -2654,6 +2656,7 @@ public final class ParseJson {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						DuanziItem item = new DuanziItem();
 						JSONObject jsonObj = jsonArray.getJSONObject(i);
+						removeNulls(jsonObj);
 						if (jsonObj.has("id")) {
 							item.setId(jsonObj.getString("id"));
 						}
@@ -2665,12 +2668,12 @@ public final class ParseJson {
 									.getString("userId"));
 						}
 						
-						// This check depends on the replacement above. A JSON null user now
-						// arrives as the string "JSON" and is skipped before getJSONObject is
-						// tried on it.
+						// A JSON null user was dropped above, so has() is false for it and
+						// getJSONObject is not tried on it.
 						if( jsonObj.has("newBuDeJieUser") && !jsonObj.getString("newBuDeJieUser").equals("JSON")){
 							JSONObject json = jsonObj.getJSONObject("newBuDeJieUser");
 							if(json != null){
+								removeNulls(json);
 								
 								if(json.has("username")){
 									item.setUserName(json.getString("username"));
@@ -2756,6 +2759,22 @@ public final class ParseJson {
 		}
 
 		return newsList;
+	}
+
+	/**
+	 * Drops every key whose value is JSON null, so has() is false for it.
+	 */
+	private static void removeNulls(JSONObject obj) {
+		JSONArray names = obj.names();
+		if (names == null) {
+			return;
+		}
+		for (int k = 0; k < names.length(); k++) {
+			String key = names.optString(k);
+			if (obj.isNull(key)) {
+				obj.remove(key);
+			}
+		}
 	}
 
 	/**
@@ -3848,8 +3867,10 @@ public final class ParseJson {
 				String uid = TuiXiangApplication.getInstance().getUserInfo().getUid();
 				// For example, isflag "0" from someone else is kept, and isflag "1" from someone
 				// else is dropped.
-				if((cItem.getIsflag()!=null && !cItem.getIsflag().equals("1") && !cItem.getCommuserid().equals(uid)) 
-						|| (cItem.getIsflag()!=null && cItem.getIsflag().equals("1") && cItem.getCommuserid().equals(uid))){
+				String commuserid = cItem.getCommuserid();
+				boolean isAuthor = commuserid != null && commuserid.equals(uid);
+				if((cItem.getIsflag()!=null && !cItem.getIsflag().equals("1") && !isAuthor) 
+						|| (cItem.getIsflag()!=null && cItem.getIsflag().equals("1") && isAuthor)){
 					commentList.add(cItem);
 				}
 				
@@ -4352,14 +4373,14 @@ public final class ParseJson {
 				// whole part of userMoney becomes gold, the first four decimals become copper
 				if (jsonObj.has("userMoney")) {
 					// This runs after newTxGoldConvert, so userMoney overrides any gold and copper
-					// read there. For example, "2.5" gives gold 2 and copper 5000. The cast
-					// truncates toward zero, so "-2.5" gives -2 and -5000.
+					// read there. For example, "2.5" gives gold 2 and copper 5000. Both parts
+					// truncate toward zero, so "-2.5" gives -2 and -5000.
 					String userMoney = jsonObj.getString("userMoney");
-					float fMoney = Float.valueOf(userMoney);
-					int intMoney = (int) fMoney;
-					fMoney = (fMoney - intMoney * 1.0f) * 10000f;
+					BigDecimal bMoney = new BigDecimal(userMoney.trim());
+					int intMoney = bMoney.intValue();
+					BigDecimal fMoney = bMoney.subtract(BigDecimal.valueOf(intMoney)).movePointRight(4);
 					item.setGold(String.valueOf(intMoney));
-					item.setCopper(String.valueOf((int) fMoney));
+					item.setCopper(String.valueOf(fMoney.intValue()));
 				}
 			}
 		} catch (Exception e) {
@@ -5007,9 +5028,6 @@ public final class ParseJson {
 				// The value is read back as text and parsed again, so "version" may arrive as an
 				// embedded object or as a string holding JSON.
 				JSONObject json = new JSONObject(jsonObject.getString("version"));	
-				if (json.has("items")) {
-					mBean.setLog(json.getString("items"));
-				}
 				if (json.has("log")) {
 					mBean.setLog(json.getString("log"));
 				}
@@ -5063,7 +5081,7 @@ public final class ParseJson {
 			// only resultCode.
 			JSONObject object = jsonObject.getJSONObject("resultObj");
 			if (object != null) {
-				JSONObject user = object.getJSONObject("user");
+				JSONObject user = object.optJSONObject("user");
 				if (user != null) {
 					if (user.has("nickName")) {
 						mQueryInviteBean.setNickName(user.getString("nickName"));
