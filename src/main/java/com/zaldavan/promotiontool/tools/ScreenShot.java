@@ -20,10 +20,14 @@ public class ScreenShot {
 		try {
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
+			if (!ok) {
+				file.delete();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 	}
 }
