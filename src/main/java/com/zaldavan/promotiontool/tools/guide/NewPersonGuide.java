@@ -26,7 +26,7 @@ public class NewPersonGuide {
 
 
 
-    private static PopupWindow bottomPopupWnd;
+    private PopupWindow bottomPopupWnd;
     private Activity activity;
     private ImageView img_pic;
     private Button btn_know;
@@ -71,13 +71,13 @@ public class NewPersonGuide {
         btn_know = (Button) view.findViewById(R.id.btn_know);
         btn_know.setOnClickListener(mOnClickListener);
 
-        // The field is static, so only the first call creates the window. Later calls reuse it
-        // with the content view it was built with, while img_pic and btn_know are taken from the
-        // view inflated in this call.
-        if (bottomPopupWnd == null) {
-            bottomPopupWnd = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
+        // Each call builds a new window around the view inflated in this call, so img_pic and
+        // btn_know belong to the shown content. A window this instance still shows is closed.
+        if (bottomPopupWnd != null) {
+            bottomPopupWnd.dismiss();
         }
+        bottomPopupWnd = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         // A background is set so that outside touches and the back key can dismiss a focusable
         // popup on older platform versions.
         bottomPopupWnd.setBackgroundDrawable(new BitmapDrawable());
