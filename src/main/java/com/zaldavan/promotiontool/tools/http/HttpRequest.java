@@ -122,6 +122,8 @@ public class HttpRequest extends Task {
 			Message msg = new Message();
 			msg.what = 4;
 			mainHandler.sendMessage(msg);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -129,9 +131,9 @@ public class HttpRequest extends Task {
 	 * 使用HttpPost方式请求数据
 	 */
 	private void postRequest() {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(mUrl);
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 
 			// 使用NameValuePair来保存要传递的Post参数
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
@@ -173,6 +175,8 @@ public class HttpRequest extends Task {
 			Message msg = new Message();
 			msg.what = 4;
 			mainHandler.sendMessage(msg);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
