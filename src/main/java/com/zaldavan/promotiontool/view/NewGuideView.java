@@ -25,7 +25,7 @@ public class NewGuideView {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.new_guide_layout, null);
 		guide_image = (ImageView) view.findViewById(R.id.guide_image);
-		dialog.setView(view, 0, 0, 0, 0);
+		dialog.getWindow().setContentView(view);
 	}
 
 	public void setGuideView(int resourceId, View view) {
