@@ -52,19 +52,13 @@ public class VideoView extends View implements
 
 	private TextView totaltime;
 
-	private Timer mTimer = new Timer();
+	private Timer mTimer;
 
 	public VideoView(final Context context) {
 		super(context);
 		this.mediaPlayer = null;
 
 		isPlaying = false;
-
-		// 以1秒为间隔，定时获取当前播放的位置
-
-		mTimer.schedule(mTimerTask, 0, 1000);
-		
-		
 	}
 
 	public VideoView(final Context context, AttributeSet attrs) {
@@ -72,10 +66,6 @@ public class VideoView extends View implements
 		this.mediaPlayer = null;
 
 		isPlaying = false;
-
-		// 以1秒为间隔，定时获取当前播放的位置
-
-		mTimer.schedule(mTimerTask, 0, 1000);
 	}
 
 	public VideoView(final Context context, AttributeSet attrs, int defStyle) {
@@ -83,10 +73,6 @@ public class VideoView extends View implements
 		this.mediaPlayer = null;
 
 		isPlaying = false;
-
-		// 以1秒为间隔，定时获取当前播放的位置
-
-		mTimer.schedule(mTimerTask, 0, 1000);
 	}
 
 	//刷新进度条
@@ -115,6 +101,9 @@ public class VideoView extends View implements
 
 				// Each message toggles the controls. Showing them schedules another message 7 s
 				// later that hides them, but hiding does not reschedule.
+				if (closeView == null || contrView == null) {
+					return;
+				}
 				if (closeView.getVisibility() == View.VISIBLE) {
 					closeView.setVisibility(View.INVISIBLE);
 					contrView.setVisibility(View.INVISIBLE);
@@ -132,6 +121,10 @@ public class VideoView extends View implements
 	private Handler handleProgress = new Handler() {
 
 		public void handleMessage(Message msg) {
+
+			if (mediaPlayer == null) {
+				return;
+			}
 
 			int position = mediaPlayer.getCurrentPosition();
 
@@ -217,6 +210,9 @@ public class VideoView extends View implements
 	public boolean onInfo(MediaPlayer arg0, int arg1, int arg2) {
 		
 		// Shows the progress view while the player buffers and hides it when buffering ends.
+		if (progressview == null) {
+			return false;
+		}
 		if(arg1==MediaPlayer.MEDIA_INFO_BUFFERING_START){
 			progressview.setVisibility(View.VISIBLE);
 		} else if(arg1==MediaPlayer.MEDIA_INFO_BUFFERING_END){
@@ -250,6 +246,10 @@ public class VideoView extends View implements
 		// and loops playback.
 		isPlaying = false;
 
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+
 		mediaPlayer = new MediaPlayer();
 
 		mediaPlayer.setDisplay(surfaceHolder);
@@ -270,7 +270,35 @@ public class VideoView extends View implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		
+		isPlaying = false;
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// 以1秒为间隔，定时获取当前播放的位置
+		if (mTimer == null) {
+			mTimer = new Timer();
+			mTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					mTimerTask.run();
+				}
+			}, 0, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	//视讯点击事件
