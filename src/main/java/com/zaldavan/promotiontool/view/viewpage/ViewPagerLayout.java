@@ -175,6 +175,7 @@ public class ViewPagerLayout extends LinearLayout {
 
 		Timer mTimer;
 		TimerTask mTask;
+		int miAutoChangeMilliSec;
 
 		int miNormalRes;
 		int miSelectedRes;
@@ -241,6 +242,29 @@ public class ViewPagerLayout extends LinearLayout {
 
 			mTimer = new Timer(true);
 			mTimer.schedule(mTask, 0, iMilliSec);
+			miAutoChangeMilliSec = iMilliSec;
+		}
+
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			if (mTimer == null && miAutoChangeMilliSec > 0) {
+				SetAutoChange(miAutoChangeMilliSec);
+			}
+		}
+
+		@Override
+		protected void onDetachedFromWindow() {
+			if (mTimer != null) {
+				mTimer.cancel();
+				mTimer = null;
+			}
+			if (mTask != null) {
+				mTask.cancel();
+				mTask = null;
+			}
+			mHandler.removeCallbacksAndMessages(null);
+			super.onDetachedFromWindow();
 		}
 
 		public int GetViewCount() {
