@@ -34,4 +34,8 @@ public class WaveHelper {
 	public void start() {
 		mAnimatorSet.start();
 	}
+
+	public void cancel() {
+		mAnimatorSet.cancel();
+	}
 }
