@@ -127,7 +127,7 @@ public class AlipayChargeActivity extends BaseActivity implements HttpCallBack {
 				strAlipayMoney = alipayMoney.getText().toString().trim();
 				if(strAlipayId.equals("") || strAlipayId == null) {
 					Toast.makeText(AlipayChargeActivity.this, "请输入正确的支付宝账号 ！", Toast.LENGTH_SHORT).show();
-				}else if(strAlipayMoney.equals("") || strAlipayMoney == null){
+				}else if(strAlipayMoney.equals("") || strAlipayMoney == null || !strAlipayMoney.matches("\\d{1,9}")){
 					Toast.makeText(AlipayChargeActivity.this, "请输入正确的提现金额 ！", Toast.LENGTH_SHORT).show();
 				}else if(moneyGold < Integer.parseInt(strAlipayMoney) + 1) {
 					PopupSubmitFail();
