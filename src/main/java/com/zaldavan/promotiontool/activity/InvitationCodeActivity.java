@@ -151,7 +151,7 @@ public class InvitationCodeActivity extends BaseActivity {
 	 */
 	public void getAllUserList() {
 		httpType = "/mine/authorizeAPI/ajaxQueryTxAuthorizeUserList";
-		if (TuiXiangApplication.getInstance().getUserInfo() == null) {
+		if (TuiXiangApplication.getInstance().getUserInfo().getUid() == null) {
 			Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 		} else {
 			mUid = TuiXiangApplication.getInstance().getUserInfo().getUid();

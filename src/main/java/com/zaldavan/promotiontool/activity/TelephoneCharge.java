@@ -71,8 +71,9 @@ public class TelephoneCharge extends BaseActivity implements HttpCallBack{
 	}
 
 	private void initView() {
-		if (TuiXiangApplication.getInstance().getUserInfo()==null) {
+		if (TuiXiangApplication.getInstance().getUserInfo().getUid()==null) {
 			Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+			finish();
 		}else {
 			mUid = TuiXiangApplication.getInstance().getUserInfo().getUid();
 			String money;

@@ -45,9 +45,10 @@ public class WithdrawalsActivity extends BaseActivity
     private void initView()
     {
 
-        if (TuiXiangApplication.getInstance().getUserInfo() == null)
+        if (TuiXiangApplication.getInstance().getUserInfo().getUid() == null)
         {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+            finish();
         } else
         {
             mUid = TuiXiangApplication.getInstance().getUserInfo().getUid();
