@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class MyActivitiesActivity extends BaseActivity implements
 		HttpCallBack {
-	public static MyActivitiesActivity instance;
+	public MyActivitiesActivity instance;
 	private TextView btnJoin, btnRecommend;
 	private ListView listView;
 	ArrayList<ActivitiesItem> actList = new ArrayList<ActivitiesItem>();
