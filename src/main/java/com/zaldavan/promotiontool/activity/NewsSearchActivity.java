@@ -115,7 +115,7 @@ public class NewsSearchActivity extends BaseActivity implements OnEditorActionLi
 				mAdapter.notifyDataSetChanged();
 				mPullToRefreshView.headerRefreshing();
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 			}
 			return true;
 		}
