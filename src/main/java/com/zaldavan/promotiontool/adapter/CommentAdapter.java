@@ -103,7 +103,7 @@ public class CommentAdapter extends BaseAdapter {
 					String or_id = item.getId();
 					or_id = or_id.substring(0, or_id.lastIndexOf("-"));
 					item.setIsLike("1");
-					item.setLikesnum(((Integer.valueOf(item.getLikesnum())+1))+"");
+					item.setLikesnum(((TextUtils.isEmpty(item.getLikesnum()) ? 1 : Integer.valueOf(item.getLikesnum())+1))+"");
 					notifyDataSetChanged();
 					activity.articleCommentPraise(or_id, contentType, "0");
 				} else {
@@ -156,16 +156,16 @@ public class CommentAdapter extends BaseAdapter {
 		
 		
 		if (popupWindow.isShowing()) {
-			content.setBackgroundColor(R.color.gray_2);
+			content.setBackgroundColor(context.getResources().getColor(R.color.gray_2));
 		} else {
-			content.setBackgroundColor(android.R.color.transparent);
+			content.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 		}
 
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
-				content.setBackgroundColor(android.R.color.transparent);
+				content.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 			}
 		});
 		CommentItem news = null;
@@ -338,6 +338,8 @@ public class CommentAdapter extends BaseAdapter {
 
 		if (item.getCommtuxiang() != null && !item.getCommtuxiang().equals("")) {
 			AsyncImageLoader.getInstance().displayImage(item.getCommtuxiang(), mHolder.commtuxiang);
+		} else {
+			mHolder.commtuxiang.setImageDrawable(null);
 		}
 		
 		mHolder.commnickname.setText(item.getCommnickname());
@@ -347,7 +349,7 @@ public class CommentAdapter extends BaseAdapter {
 			for (int i = 0; i < nList.size(); i++) {
 				NewCommentContinueItem nItem = nList.get(i);
 				if (nItem.getContent() != null && !nItem.getContent().equals("")) {
-					String add = " || " + (nItem.getFromnickname().contains("：") ? nItem.getFromnickname() : nItem.getFromnickname() + "：") + " ";
+					String add = " || " + (nItem.getFromnickname() == null ? "：" : nItem.getFromnickname().contains("：") ? nItem.getFromnickname() : nItem.getFromnickname() + "：") + " ";
 					html += "<font color='#5584d7'>" + htmlText(add) + "</font>";
 					html += "<font color='#a0a0a0'>" + htmlText(nItem.getContent()) + "</font>";
 				}
@@ -360,7 +362,7 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		// 赞
 		if (item.getIsLike() != null && !(item.getIsLike().equals("")) && (item.getIsLike().equals("0"))) {
-			mHolder.imgzan1.setBackgroundResource(R.drawable.zambia_nor);
+			mHolder.imgzan1.setImageResource(R.drawable.zambia_nor);
 		}
 		if (item.getIsLike() != null && !(item.getIsLike().equals("")) && (Integer.valueOf(item.getIsLike())>0)) {
 			mHolder.imgzan1.setImageResource(R.drawable.zambia_pre);
@@ -370,6 +372,8 @@ public class CommentAdapter extends BaseAdapter {
 		mHolder.cotentTitle.setText(item.getCotentTitle());
 		if (item.getCommncity() != null && !item.getCommncity().equals("")) {
 			mHolder.commncity.setText(item.getCommncity());
+		} else {
+			mHolder.commncity.setText("");
 		}
 		mHolder.content.setTag(item);
 
@@ -416,7 +420,7 @@ public class CommentAdapter extends BaseAdapter {
 				if (news.getIsLike().equals("0")) {
 					String or_id = news.getId();
 					news.setIsLike("1");
-					news.setLikesnum(((Integer.valueOf(news.getLikesnum())+1))+"");
+					news.setLikesnum(((TextUtils.isEmpty(news.getLikesnum()) ? 1 : Integer.valueOf(news.getLikesnum())+1))+"");
 					or_id = or_id.substring(0, or_id.lastIndexOf("-"));
 					notifyDataSetChanged();
 					activity.articleCommentPraise(or_id, contentType, "0");
