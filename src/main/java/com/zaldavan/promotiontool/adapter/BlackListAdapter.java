@@ -61,6 +61,8 @@ public class BlackListAdapter extends BaseAdapter {
         BlackListItem item = getItem(position);
         if (item.getUser_personImgUrl() != null && !item.getUser_personImgUrl().equals("")) {
             AsyncImageLoader.getInstance().displayImage(item.getUser_personImgUrl(), mHolder.personImgUrl);
+        } else {
+            mHolder.personImgUrl.setImageDrawable(null);
         }
         mHolder.nickName.setText(item.getUser_nickName());
         mHolder.qianMing.setText(item.getUser_qianMing());

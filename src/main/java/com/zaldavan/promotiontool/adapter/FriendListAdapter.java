@@ -92,10 +92,11 @@ public class FriendListAdapter extends BaseAdapter {
         mHolder.fansCount.setText(item.getFanscount());
         mHolder.money.setText(item.getMoney());
         mHolder.nowTime.setText(item.getNowTime());
-        // Loads the avatar only for a non-empty URL; otherwise a recycled row keeps the previous
-        // picture.
+        // Loads the avatar only for a non-empty URL; otherwise the row shows no picture.
         if(item.getUsertouxiang()!=null&&!item.getUsertouxiang().equals("")){
             AsyncImageLoader.getInstance().displayImage(item.getUsertouxiang(),mHolder.usertouxiang);
+        } else {
+            mHolder.usertouxiang.setImageDrawable(null);
         }
         return view;
     }

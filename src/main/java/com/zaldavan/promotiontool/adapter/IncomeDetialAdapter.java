@@ -87,9 +87,11 @@ public class IncomeDetialAdapter extends BaseAdapter {
 		mHolder.date.setText(item.getTime());
 
 		// getPersonImg must not be null, since equals is called on it. An empty value skips
-		// loading and leaves a recycled head image unchanged.
+		// loading and clears the head image.
 		if(!item.getPersonImg().equals("")){
 			AsyncImageLoader.getInstance().displayImage(item.getPersonImg(),mHolder.head);
+		} else {
+			mHolder.head.setImageDrawable(null);
 		}
 		return view;
 	}

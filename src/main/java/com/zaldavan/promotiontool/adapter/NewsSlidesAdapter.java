@@ -86,6 +86,8 @@ public class NewsSlidesAdapter extends BaseAdapter {
 
         if (!item.getPic().equals("")) {
             AsyncImageLoader.getInstance().displayImage(item.getPic(), mHolder.img_newpic);
+        } else {
+            mHolder.img_newpic.setImageDrawable(null);
         }
 
         return convertView;
