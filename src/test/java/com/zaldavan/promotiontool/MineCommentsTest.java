@@ -84,6 +84,17 @@ public class MineCommentsTest extends BackendTest {
 		popup().findViewById(R.id.btn_c_delete).performClick();
 		popup().findViewById(R.id.del_cancel).performClick();
 		waitFor(() -> row(page, R.id.listView, "谢谢，准时到！") == null && row(page, R.id.listView, MINE) != null);
+		try {
+			comments.findViewById(R.id.mycomment).performClick();
+			waitFor(() -> row(comments, R.id.commetLv, MINE) != null);
+			settle();
+			row(comments, R.id.commetLv, MINE).findViewById(R.id.layout).performClick();
+			popup().findViewById(R.id.btn_c_delete).performClick();
+			popup().findViewById(R.id.del_cancel).performClick();
+			waitFor(() -> row(comments, R.id.commetLv, MINE) == null);
+		} finally {
+			freshBackend();
+		}
 	}
 
 	@Test

@@ -149,9 +149,11 @@ public class MineTest extends BackendTest {
 		Intent praise = shadowOf(page).getNextStartedActivity();
 		final PersonPraiseActivity likers = open(PersonPraiseActivity.class, praise);
 		await(() -> row(likers, R.id.paiseLv, "晨跑的小鹿") != null);
+		assertEquals(View.VISIBLE, row(likers, R.id.paiseLv, "晨跑的小鹿").findViewById(R.id.btn_focus).getVisibility());
 		head(page).findViewById(R.id.myfans).performClick();
 		final FansActivity fans = open(FansActivity.class, shadowOf(page).getNextStartedActivity());
 		await(() -> row(fans, R.id.fansLv, "城市观察员") != null && row(fans, R.id.fansLv, "晨跑的小鹿") != null);
+		assertEquals(View.VISIBLE, row(fans, R.id.fansLv, "晨跑的小鹿").findViewById(R.id.btn_focus).getVisibility());
 	}
 
 	@Test
@@ -169,6 +171,9 @@ public class MineTest extends BackendTest {
 		row(blocked, R.id.blackLv, "城市观察员").findViewById(R.id.cancel_pullblack).performClick();
 		toast("已移出黑名单");
 		await(() -> row(blocked, R.id.blackLv, "城市观察员") == null);
+		row(blocked, R.id.blackLv, "深夜读书人").findViewById(R.id.cancel_pullblack).performClick();
+		toast("已移出黑名单");
+		await(() -> row(blocked, R.id.blackLv, "深夜读书人") == null);
 	}
 
 	@Test

@@ -168,6 +168,8 @@ public class NewsTabTest extends BackendTest {
 		BackendTest.waitFor(() -> position(list, "s1") > 0 && "1".equals(((NewsEntity) list.getItemAtPosition(1)).getTop()));
 		list.performItemClick(null, position(list, "s1"), 0);
 		assertTrue(started(tab).contains(NewsSpeailActivity.class.getName() + " Bundle[{specialId=77}]"));
+		list.performItemClick(null, position(list, "103"), 0);
+		assertEquals("0", shadowOf(tab).getNextStartedActivity().getStringExtra("sid"));
 
 		int p = position(list, "103");
 		list.setSelection(p);
@@ -185,6 +187,8 @@ public class NewsTabTest extends BackendTest {
 	@Test
 	public void imageAndJokeChannelsVoteAndOpen() throws Exception {
 		BackendTest.login("10001");
+		JSONArray sets = store().getJSONArray("imageNews");
+		sets.put(new JSONObject(sets.getJSONObject(0).toString()).put("id", "905").put("imgsum", 2).put("createdate", "2025-06-05 08:00:00"));
 		newsTab().finish();
 		ArrayList<ChannelItem> mine = new ArrayList<ChannelItem>();
 		for (int id : new int[] { 1172, 1168, 1169, 1170, 1171 }) {
@@ -203,7 +207,7 @@ public class NewsTabTest extends BackendTest {
 		while (!jokes.getJSONObject(j).getString("id").equals("6001")) {
 			j++;
 		}
-		final JSONObject joke = jokes.getJSONObject(j), set = store().getJSONArray("imageNews").getJSONObject(0);
+		final JSONObject joke = jokes.getJSONObject(j), set = sets.getJSONObject(4);
 		final int likes = joke.getInt("likenum"), setLikes = set.getInt("likeNum");
 		rows(page(tab, 1)).getChildAt(0).findViewById(R.id.txt_praise).performClick();
 		BackendTest.waitFor(() -> joke.getInt("likenum") == likes + 1);

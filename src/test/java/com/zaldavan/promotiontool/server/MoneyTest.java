@@ -145,6 +145,9 @@ public class MoneyTest extends BackendTest {
 		alipay.get().findViewById(R.id.alipayNext).performClick();
 		ActivityController<AlipayChargeCodeActivity> code = next(alipay.get(), AlipayChargeCodeActivity.class);
 
+		code.get().findViewById(R.id.charge_last_codes).performClick();
+		waitFor(() -> text(code.get(), R.id.pay_code_time).startsWith("(稍等"));
+		assertFalse(code.get().findViewById(R.id.charge_last_codes).isClickable());
 		type(code.get(), R.id.editPhoneCode, "000000");
 		code.get().findViewById(R.id.charge_last_submit).performClick();
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -179,6 +182,9 @@ public class MoneyTest extends BackendTest {
 		hub.findViewById(R.id.wx_wd).performClick();
 		WechatChargeActivity wechat = next(hub, WechatChargeActivity.class).get();
 		type(wechat, R.id.wechatId, "tx_wechat");
+		type(wechat, R.id.wechatMoney, "12345678901");
+		wechat.findViewById(R.id.wechatNext).performClick();
+		assertEquals("请输入正确的提现金额 ！", ShadowToast.getTextOfLatestToast());
 		type(wechat, R.id.wechatMoney, "20");
 		wechat.findViewById(R.id.wechatNext).performClick();
 		ChargeBindActivity bind = next(wechat, ChargeBindActivity.class).get();
@@ -192,10 +198,13 @@ public class MoneyTest extends BackendTest {
 		assertEquals(PHONE, user.getString("tel"));
 
 		wechat.findViewById(R.id.wechatNext).performClick();
-		AlipayChargeCodeActivity code = next(wechat, AlipayChargeCodeActivity.class).get();
-		type(code, R.id.editPhoneCode, smsCode());
-		code.findViewById(R.id.charge_last_submit).performClick();
+		ActivityController<AlipayChargeCodeActivity> code = next(wechat, AlipayChargeCodeActivity.class);
+		type(code.get(), R.id.editPhoneCode, smsCode());
+		code.get().findViewById(R.id.charge_last_submit).performClick();
 		assertEquals("您已提现成功，请注意查看您的微信账户钱包余额。", ((TextView) inPopup(R.id.charget_alipay_hint)).getText().toString());
+		code.pause().resume();
+		assertTrue(code.get().isFinishing());
+		assertFalse(Robolectric.buildActivity(AlipayChargeActivity.class).setup().get().isFinishing());
 		assertEquals(80, balance());
 		JSONObject record = MoneyPaths.cashRecords(server, "10001").get(0);
 		assertEquals("2", record.getString("type"));
@@ -266,6 +275,7 @@ public class MoneyTest extends BackendTest {
 		type(promotion, R.id.edit_cpwd, "123456");
 		promotion.findViewById(R.id.next).performClick();
 		waitFor(() -> promotion.findViewById(R.id.l_next).getVisibility() == View.VISIBLE);
+		waitFor(() -> text(promotion, R.id.re_code_time).startsWith("(稍等"));
 		type(promotion, R.id.edit_mailcode, "000000");
 		promotion.findViewById(R.id.setup).performClick();
 		waitFor(() -> "无效验证码".equals(ShadowToast.getTextOfLatestToast()));

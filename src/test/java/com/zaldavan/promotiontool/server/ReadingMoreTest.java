@@ -84,6 +84,10 @@ public class ReadingMoreTest extends BackendTest {
 		ReadingTest.login();
 		NewsDuanziDetailActivity j = open(NewsDuanziDetailActivity.class, new Intent().putExtra("sid", "1168").putExtra("news_id", "7001"));
 		settle();
+		j.findViewById(R.id.btnRight).performClick();
+		settle();
+		j.findViewById(R.id.comment_text).performClick();
+		assertEquals("7001", ReadingTest.next(j).getStringExtra("news_id"));
 		((EditText) j.findViewById(R.id.add_comment)).setText("笑出声");
 		j.findViewById(R.id.btn_comment).performClick();
 		settle();

@@ -88,6 +88,9 @@ public class ReadingTest extends BackendTest {
 		int coins = server.user("10001").getInt("coins");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		BackendTest.waitFor(() -> server.user("10001").getInt("coins") >= coins + 5);
+		settle();
+		String read = "4@" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertEquals(1, server.user("10001").getJSONObject("done").getInt(read));
 
 		a.findViewById(R.id.btn_linkurl).performClick();
 		Intent original = next(a);
@@ -102,6 +105,13 @@ public class ReadingTest extends BackendTest {
 		BackendTest.waitFor(() -> ((ListView) c.findViewById(R.id.mListView)).getAdapter().getCount() > 1);
 		assertEquals("电网辛苦了", ((CommentItem) ((ListView) c.findViewById(R.id.mListView))
 				.getItemAtPosition(1)).getContent());
+		settle();
+		((EditText) a.findViewById(R.id.add_comment)).setText("再读一遍");
+		a.findViewById(R.id.btn_comment).performClick();
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		settle();
+		assertEquals(1, server.user("10001").getJSONObject("done").getInt(read));
 	}
 
 	static int position(ListView list, String id) {
@@ -258,6 +268,7 @@ public class ReadingTest extends BackendTest {
 		assertNotNull(BackendServer.find(server.store.getJSONArray("comments"), "id", "1"));
 
 		ReportActivity r = open(ReportActivity.class, new Intent().putExtra("type", "0").putExtra("uid", uid));
+		r.findViewById(R.id.title_send).performClick();
 		settle();
 		ListView reasons = (ListView) r.findViewById(R.id.reportLv);
 		reasons.getAdapter().getView(1, null, reasons).performClick();
