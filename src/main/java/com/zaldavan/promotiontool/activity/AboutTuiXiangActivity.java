@@ -56,7 +56,7 @@ public class AboutTuiXiangActivity extends BaseActivity implements HttpCallBack{
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "生成二维码失败", 0).show();
+			Toast.makeText(this, "生成二维码失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	public void onViewClick(View v) {

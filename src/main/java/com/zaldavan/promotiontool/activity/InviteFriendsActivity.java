@@ -72,7 +72,7 @@ public class InviteFriendsActivity extends BaseActivity {
 			qr_show.setImageBitmap(bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, "生成二维码失败", 0).show();
+			Toast.makeText(this, "生成二维码失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	void getShareLink(){

@@ -568,10 +568,10 @@ public class RegisterActivity extends BaseActivity implements HttpCallBack {
 						mCodeIntent.putExtra("nickName", nickNameEdit.getText().toString().trim());
 						startActivity(mCodeIntent);
 					}else{
-						Toast.makeText(this, strFail, 0).show();
+						Toast.makeText(this, strFail, Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(this, "错误的邀请码", 0).show();
+					Toast.makeText(this, "错误的邀请码", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case "/mine/authorizeAPI/phone/register":
