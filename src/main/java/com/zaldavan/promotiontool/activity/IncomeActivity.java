@@ -142,8 +142,8 @@ public class IncomeActivity extends BaseActivity implements HttpCallBack, PullTo
 				BigDecimal f = new BigDecimal(myB.trim());
 				int coin = f.intValue(); //如果f=0.28；那么coin=0
 				BigDecimal copper = f.subtract(BigDecimal.valueOf(coin)).movePointRight(4);
-				coinText.setText(String.valueOf(String.valueOf(coin)) + getResources().getString(R.string.gold));
-				copperText.setText(String.valueOf(String.valueOf(copper.intValue()))
+				coinText.setText(String.valueOf(coin) + getResources().getString(R.string.gold));
+				copperText.setText(String.valueOf(copper.intValue())
 						+ getResources().getString(R.string.copper));
 			}
 		}
