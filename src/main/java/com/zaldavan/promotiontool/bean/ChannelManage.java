@@ -30,8 +30,7 @@ public class ChannelManage {
 	static {
 
 
-		// Integer.valueOf("0").intValue() is just 0.
-		defaultUserChannels.add(new ChannelItem(Integer.valueOf("0").intValue(), Integer.valueOf("0").intValue(), 0, "推荐分享", 1, 1));
+		defaultUserChannels.add(new ChannelItem(0, 0, 0, "推荐分享", 1, 1));
 		defaultUserChannels.add(new ChannelItem(2001, 2001, 0, "热门", 2, 1));
 		defaultUserChannels.add(new ChannelItem(20, 20, 0, "头条", 3, 1));
 		defaultUserChannels.add(new ChannelItem(2005, 2005, 0, "科技咖", 4, 1));
