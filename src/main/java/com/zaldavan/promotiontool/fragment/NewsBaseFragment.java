@@ -99,18 +99,18 @@ public abstract class NewsBaseFragment extends Fragment implements HttpCallBack,
      * The timestamps start as boxed 0 rather than null, so unboxing them before they are first set
      * cannot throw.
      */
-    Long remark1 = (long)0.0;
-    Long remark11 = (long)0.0;
-    Long remark12 = (long)0.0;
-    Long remark2 = (long)0.0;
-    Long remark21 = (long)0.0;
-    Long remark22 = (long)0.0;
-    Long remark3 = (long)0.0;
-    Long remark31 = (long)0.0;
-    Long remark32 = (long)0.0;
-    Long remark4 = (long)0.0;
-    Long remark41 = (long)0.0;
-    Long remark42 = (long)0.0;
+    Long remark1 = 0L;
+    Long remark11 = 0L;
+    Long remark12 = 0L;
+    Long remark2 = 0L;
+    Long remark21 = 0L;
+    Long remark22 = 0L;
+    Long remark3 = 0L;
+    Long remark31 = 0L;
+    Long remark32 = 0L;
+    Long remark4 = 0L;
+    Long remark41 = 0L;
+    Long remark42 = 0L;
 
     /**
      * Entry point - to init
