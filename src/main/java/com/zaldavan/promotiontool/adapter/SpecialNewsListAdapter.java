@@ -158,7 +158,7 @@ public class SpecialNewsListAdapter extends BaseExpandableListAdapter {
 
 		// A null or empty count shows as "0评".
 		if (item.getCommentCount() != null
-				&& !item.getCommentCount().equals((Object) "")) {
+				&& !item.getCommentCount().equals("")) {
 			mHolder.txt_comment.setText(item.getCommentCount() + "评");
 		} else {
 			mHolder.txt_comment.setText(0 + "评");
@@ -175,7 +175,7 @@ public class SpecialNewsListAdapter extends BaseExpandableListAdapter {
 		// Topic content never shows the special or hot badge.
 		mHolder.news_class.setVisibility(View.GONE);
 		// getImgSrc must not return null; an empty string skips loading.
-		if (!item.getImgSrc().equals((Object) "")) {
+		if (!item.getImgSrc().equals("")) {
 			AsyncImageLoader.getInstance().displayImage(item.getImgSrc(),
 					mHolder.img_newpic);
 		} else {
