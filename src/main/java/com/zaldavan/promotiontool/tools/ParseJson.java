@@ -861,7 +861,7 @@ public final class ParseJson {
 						ArrayList<ActivitiesRankItem> rankList = new ArrayList<ActivitiesRankItem>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							ActivitiesRankItem rankItem = new ActivitiesRankItem();
-							JSONObject jsonObj = (JSONObject) jsonArray
+							JSONObject jsonObj = jsonArray
 									.getJSONObject(i);
 							if (jsonObj.has("id")) {
 								rankItem.setId(jsonObj.getString("id"));
@@ -996,7 +996,7 @@ public final class ParseJson {
 					if (jsonArray != null) {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							IncomeDetailsItem item = new IncomeDetailsItem();
-							JSONObject jsonObj = (JSONObject) jsonArray
+							JSONObject jsonObj = jsonArray
 									.getJSONObject(i);
 							if (jsonObj.has("taskId")) {
 								item.setTaskId(jsonObj.getString("taskId"));
@@ -1047,7 +1047,7 @@ public final class ParseJson {
 					} else {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							MessageItem item = new MessageItem();
-							JSONObject jsonObj = (JSONObject) jsonArray
+							JSONObject jsonObj = jsonArray
 									.getJSONObject(i);
 							if (jsonObj.has("content")) {
 								String temp = jsonObj.getString("content");
@@ -1145,7 +1145,7 @@ public final class ParseJson {
 					} else {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							CollectionItem item = new CollectionItem();
-							JSONObject jsonObj = (JSONObject) jsonArray
+							JSONObject jsonObj = jsonArray
 									.getJSONObject(i);
 							if (jsonObj.has("cid")) {
 								item.setCid(jsonObj.getString("cid"));
@@ -1288,7 +1288,7 @@ public final class ParseJson {
 					} else {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							CommentItem cItem = new CommentItem();
-							JSONObject jsonObj = (JSONObject) jsonArray
+							JSONObject jsonObj = jsonArray
 									.getJSONObject(i);
 							if (jsonObj.has("address")) {
 								cItem.setAddress(jsonObj.getString("address"));
@@ -1361,7 +1361,7 @@ public final class ParseJson {
 								ArrayList<NewCommentContinueItem> nlist = new ArrayList<NewCommentContinueItem>();
 								for (int j = 0; j < jsonArray2.length(); j++) {
 									NewCommentContinueItem nItem = new NewCommentContinueItem();
-									JSONObject jsonObject2 = (JSONObject) jsonArray2
+									JSONObject jsonObject2 = jsonArray2
 											.getJSONObject(j);
 									if (jsonObject2.has("addtime")) {
 										nItem.setAddtime(jsonObject2
@@ -1451,7 +1451,7 @@ public final class ParseJson {
 					JSONObject jsonObj = null;
 					for (int i = 0; i < length; i++) {
 						item = new FeedBackInfoItem();
-						jsonObj = (JSONObject) jsonArray.getJSONObject(i);
+						jsonObj = jsonArray.getJSONObject(i);
 						if (jsonObj.has("acceptflag")) {
 							item.setAcceptflag(jsonObj.getString("acceptflag"));
 						}
@@ -1551,7 +1551,7 @@ public final class ParseJson {
 					JSONObject jsonObj = null;
 					for (int i = 0; i < length; i++) {
 						item = new DirectFansItem();
-						jsonObj = (JSONObject) jsonArray
+						jsonObj = jsonArray
 								.getJSONObject(i);
 						if (jsonObj.has("fanscount")) {
 							item.setFanscount(jsonObj
