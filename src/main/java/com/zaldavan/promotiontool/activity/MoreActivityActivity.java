@@ -116,7 +116,7 @@ public class MoreActivityActivity extends BaseActivity implements
 			// The position is checked against the list size, and an item with an empty id opens
 			// nothing.
 			if (actList.size() > arg2) {
-				ActivitiesItem item = (ActivitiesItem) actList.get(arg2);
+				ActivitiesItem item = actList.get(arg2);
 				if (!item.getId().equals("")) {
 					Intent intent = new Intent().setClass(instance,
 							ActivitiesDetialHtmlActivity.class);

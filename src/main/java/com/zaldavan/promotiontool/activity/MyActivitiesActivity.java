@@ -93,7 +93,7 @@ public class MyActivitiesActivity extends BaseActivity implements
 			// Counted on every tap, before the position and id checks.
 			MobclickAgent.onEvent(MyActivitiesActivity.this, "CGABA");
 			if (actList.size() > arg2) {
-				ActivitiesItem item = (ActivitiesItem) actList.get(arg2);
+				ActivitiesItem item = actList.get(arg2);
 				if (!item.getId().equals("")) {
 					Intent intent = new Intent().setClass(instance,
 							ActivitiesDetialHtmlActivity.class);

@@ -341,7 +341,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallBack,
                 // pick distinct random entries other than the current article
                 for (int i = 0; i < indexes.length; i++) {
                     indexes[i] = random.nextInt(list.size());
-                    NewsEntity entity = (NewsEntity) list.get(indexes[i]);
+                    NewsEntity entity = list.get(indexes[i]);
                     if (!entity.getNewsId().equals(this.newsId)) {
                         for (int j = 0; j < i; j++) {
                             if (indexes[i] == indexes[j]) {
@@ -354,15 +354,15 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallBack,
                     }
                 }
                 for (int i = 0; i < indexes.length; i++) {
-                    this.newsList.add((NewsEntity) list.get(indexes[i]));
+                    this.newsList.add(list.get(indexes[i]));
                 }
                 list.clear();
                 mAdapter.setNewsList(newsList);
             } else if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    NewsEntity entity = (NewsEntity) list.get(i);
+                    NewsEntity entity = list.get(i);
                     if (!entity.getNewsId().equals(this.newsId)) {
-                        this.newsList.add((NewsEntity) list.get(i));
+                        this.newsList.add(list.get(i));
                     }
                 }
 

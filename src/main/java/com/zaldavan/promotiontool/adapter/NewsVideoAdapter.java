@@ -65,7 +65,7 @@ public class NewsVideoAdapter extends NewsBaseAdapter {
 	public void resetNewsList(String itemId){
 		DuanziItem item2;
         for (int p = 0; p < getCount(); p++) {
-        	item2 = (DuanziItem) getItem(p);
+        	item2 = getItem(p);
             if (item2.getId() != itemId) {
             	item2.setIsPlay(false);
             }else{

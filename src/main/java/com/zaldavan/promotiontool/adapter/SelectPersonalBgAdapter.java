@@ -68,7 +68,7 @@ public class SelectPersonalBgAdapter extends BaseAdapter {
 		}
 		
 		// Reads the list directly; the list view asks only for positions below getCount.
-		SelectPersonalBgBean mBgBean = (SelectPersonalBgBean) mBgList.get(position);
+		SelectPersonalBgBean mBgBean = mBgList.get(position);
 		AsyncImageLoader.getInstance().displayImage(
 				mBgBean.getImg(),
 				mHolder.perBg_pic);

@@ -251,7 +251,7 @@ public class NewsFragment extends NewsBaseFragment {
 		mSliderLayout.removeAllSliders();
 		for (int i = 0; i < slidesList.size(); i ++){
 			
-			NewsEntity news = (NewsEntity) slidesList.get(i);
+			NewsEntity news = slidesList.get(i);
 			TextSliderView textSliderView = new TextSliderView(
 					getActivity());
 			// initialize a SliderLayout
@@ -277,7 +277,7 @@ public class NewsFragment extends NewsBaseFragment {
 								
 								// 上报点击幻灯片任务
 								collectTask();
-								NewsEntity news = (NewsEntity) slidesList.get(position);
+								NewsEntity news = slidesList.get(position);
 								news.setReadStatus("1");
 								NewsAction.getInstance().updateNewsBean(news);
 								
@@ -373,7 +373,7 @@ public class NewsFragment extends NewsBaseFragment {
 		if (position<parent.getAdapter().getCount()){
 			HeaderViewListAdapter ha = (HeaderViewListAdapter)parent.getAdapter();
 			NewsAdapter adapter = (NewsAdapter) ha.getWrappedAdapter();
-			NewsEntity news = (NewsEntity) adapter.getItem(position-1);
+			NewsEntity news = adapter.getItem(position-1);
 			if (news!=null&&news.getSkipType()!=null){
 				
 				news.setReadStatus("1");

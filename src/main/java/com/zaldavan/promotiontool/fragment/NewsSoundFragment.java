@@ -191,7 +191,7 @@ public class NewsSoundFragment extends NewsBaseFragment
 	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 		// Positions at or beyond the adapter count are ignored.
 		if(mAdapter.getCount() > position){
-			DuanziItem news = (DuanziItem) mAdapter.getItem(position);
+			DuanziItem news = mAdapter.getItem(position);
 			duanziCommentList(news);
 		}
 	}

@@ -191,7 +191,7 @@ public class NewsVideoFragment extends NewsBaseFragment {
 		// Bounds are checked against newsList, and the item is read from mAdapter.
 		if(newsList.size() > position){
 			NewsVideoAdapter adapter = mAdapter;
-			DuanziItem news = (DuanziItem) adapter.getItem(position);
+			DuanziItem news = adapter.getItem(position);
 			duanziCommentList(news);
 		}
 	}
