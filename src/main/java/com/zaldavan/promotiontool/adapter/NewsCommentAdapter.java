@@ -162,8 +162,8 @@ public class NewsCommentAdapter extends BaseAdapter {
 			mHolder.comment_count = (TextView) convertView.findViewById(R.id.comment_count);
 			
 			mHolder.adv_linear = (LinearLayout) convertView.findViewById(R.id.adv_linear);
-			mHolder.sponsor = (View) convertView.findViewById(R.id.sponsor);
-			mHolder.sponsor_end = (View) convertView.findViewById(R.id.sponsor_end);
+			mHolder.sponsor = convertView.findViewById(R.id.sponsor);
+			mHolder.sponsor_end = convertView.findViewById(R.id.sponsor_end);
 			mHolder.sponsor.setVisibility(View.GONE);
 			mHolder.sponsor.setVisibility(View.GONE);
 			

@@ -126,7 +126,7 @@ public class SpecialNewsListAdapter extends BaseExpandableListAdapter {
 			mHolder.news_class = (ImageView) convertView
 					.findViewById(R.id.news_class);
 
-			mHolder.line = (View) convertView.findViewById(R.id.line);
+			mHolder.line = convertView.findViewById(R.id.line);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
