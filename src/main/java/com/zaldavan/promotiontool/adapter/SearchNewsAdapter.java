@@ -142,8 +142,8 @@ public class SearchNewsAdapter extends NewsBaseAdapter {
 		// An abstract over 28 characters is cut to 28 plus "...", so a 40-character abstract shows
 		// as 31; getNewsAbstract must not return null.
 		if (des.length() > 28) {
-			des = new StringBuilder(String.valueOf(item.getNewsAbstract()
-					.substring(0, 28))).append("...").toString();
+			des = new StringBuilder(item.getNewsAbstract()
+					.substring(0, 28)).append("...").toString();
 		}
 
 		mHolder.txt_des.setText(des);

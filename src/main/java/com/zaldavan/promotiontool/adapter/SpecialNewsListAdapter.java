@@ -167,8 +167,8 @@ public class SpecialNewsListAdapter extends BaseExpandableListAdapter {
 		des = item.getDigest();
 		// A digest over 28 characters is cut to 28 plus "..."; getDigest must not return null.
 		if (des.length() > 28) {
-			des = new StringBuilder(String.valueOf(item
-					.getDigest().substring(0, 28)))
+			des = new StringBuilder(item
+					.getDigest().substring(0, 28))
 					.append("...").toString();
 		}
 		mHolder.txt_des.setText(des);
