@@ -442,7 +442,7 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 		int hh = wm.getDefaultDisplay().getHeight() - 44;
 
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
-		float rate = (float) hh * 1f / ((float) h * 1f);
+		float rate = (float) hh / h;
 		lp.width = (int) (rate * w);
 		lp.height = (int) (rate * h);
 
