@@ -316,7 +316,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallBack,
      */
     private void goNewPersonGuide() {
         NewPersonGuide.flagType = 1;
-        isNewGuide = getSharedPreferences("newsdetail", 0).getBoolean(
+        isNewGuide = getSharedPreferences("newsdetail", MODE_PRIVATE).getBoolean(
                 "isNewGuide", true);
         if (isNewGuide) {
             mhandler.postDelayed(mRunnable, 100);
@@ -378,7 +378,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallBack,
      * 结束指导帮助
      */
     private void endNewPersonGuide() {
-        SharedPreferences preferences = getSharedPreferences("newsdetail", 0);
+        SharedPreferences preferences = getSharedPreferences("newsdetail", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isNewGuide", false);
         editor.commit();
