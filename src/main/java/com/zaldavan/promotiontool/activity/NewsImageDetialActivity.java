@@ -750,7 +750,7 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String commentResult = data.getStringExtra("commentResult");
 				if (commentResult != null) {
 					int count = Integer.valueOf(commentResult);
