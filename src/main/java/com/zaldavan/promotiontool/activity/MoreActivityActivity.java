@@ -54,7 +54,7 @@ public class MoreActivityActivity extends BaseActivity implements
 		instance = this;
 		initView();
 		// The ongoing list loads first, matching the initial nowtype of 0.
-		getActivityList(0);
+		getActivityList(ACTIVITY_TYPEING);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -140,8 +140,8 @@ public class MoreActivityActivity extends BaseActivity implements
 
 	public void getActivityList(int type) {
 		switch (type) {
-		case 0:
-			nowtype = 0;
+		case ACTIVITY_TYPEING:
+			nowtype = ACTIVITY_TYPEING;
 			TuiXiangApplication.getInstance().setHttpType(
 					"/txActivityAPI/queryActivityList");
 			String value = InterfaceParameter.checkActivityList(String.valueOf(0));
@@ -150,8 +150,8 @@ public class MoreActivityActivity extends BaseActivity implements
 					this);
 
 			break;
-		case 1:
-			nowtype = 1;
+		case ACTIVITY_TYPENO:
+			nowtype = ACTIVITY_TYPENO;
 			TuiXiangApplication.getInstance().setHttpType(
 					"/txActivityAPI/queryActivityList");
 			String value1 = InterfaceParameter.checkActivityList(String.valueOf(1));
@@ -159,8 +159,8 @@ public class MoreActivityActivity extends BaseActivity implements
 					"http://www.shop.example:9090/txActivityAPI/queryActivityList",value1, "正在加载...",
 					this);
 			break;
-		case 2:
-			nowtype = 2;
+		case ACTIVITY_TYPEEND:
+			nowtype = ACTIVITY_TYPEEND;
 			TuiXiangApplication.getInstance().setHttpType(
 					"/txActivityAPI/queryActivityList");
 			String value2 = InterfaceParameter.checkActivityList(String.valueOf(2));
@@ -222,19 +222,19 @@ public class MoreActivityActivity extends BaseActivity implements
 			btnNowOn.setEnabled(false);
 			btnTrailer.setEnabled(true);
 			btnPast.setEnabled(true);
-			getActivityList(0);
+			getActivityList(ACTIVITY_TYPEING);
 			break;
 		case R.id.btnTrailer:
 			btnNowOn.setEnabled(true);
 			btnTrailer.setEnabled(false);
 			btnPast.setEnabled(true);
-			getActivityList(1);
+			getActivityList(ACTIVITY_TYPENO);
 			break;
 		case R.id.btnPast:
 			btnNowOn.setEnabled(true);
 			btnTrailer.setEnabled(true);
 			btnPast.setEnabled(false);
-			getActivityList(2);
+			getActivityList(ACTIVITY_TYPEEND);
 			break;
 
 		default:

@@ -56,7 +56,7 @@ public class MyActivitiesActivity extends BaseActivity implements
 		no_activity_bg = (TextView)findViewById(R.id.no_activity_bg);
 		// The joined list (type 2) is loaded as soon as the views exist, so onCreate needs no
 		// separate load.
-		getActivityList(2);
+		getActivityList(ACTIVITY_JOIN);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -118,13 +118,13 @@ public class MyActivitiesActivity extends BaseActivity implements
 			// The chosen tab is disabled and the other one is re-enabled.
 			btnJoin.setEnabled(false);
 			btnRecommend.setEnabled(true);
-			getActivityList(2);
+			getActivityList(ACTIVITY_JOIN);
 			break;
 		case R.id.btn_recommend:
 			MobclickAgent.onEvent(MyActivitiesActivity.this, "CGAA");
 			btnJoin.setEnabled(true);
 			btnRecommend.setEnabled(false);
-			getActivityList(3);
+			getActivityList(ACTIVITY_RECOMMEND);
 			break;
 
 		default:
@@ -144,14 +144,14 @@ public class MyActivitiesActivity extends BaseActivity implements
 		// load.
 		MobclickAgent.onEvent(MyActivitiesActivity.this, "CGAB");
 		switch (type) {
-		case 2:
+		case ACTIVITY_JOIN:
 			httpType = "/txActivityAPI/queryActivityList";
 			String value = InterfaceParameter.checkActivityList(String.valueOf(2));
 			HttpManager.getInstance().requestPost(
 					"http://www.shop.example:9090/txActivityAPI/queryActivityList",value, "正在加载...",
 					this);
 			break;
-		case 3:
+		case ACTIVITY_RECOMMEND:
 			httpType = "/txActivityAPI/queryActivityList";
 			String value1 = InterfaceParameter.checkActivityList(String.valueOf(3));
 			HttpManager.getInstance().requestPost(
@@ -177,7 +177,7 @@ public class MyActivitiesActivity extends BaseActivity implements
 			actList = ParseJson.parseActivities(buf);
 			// Both request types, 2 and 3, post message 2, so the single ACTIVITY_JOIN branch
 			// renders either list.
-			handler.obtainMessage(2).sendToTarget();
+			handler.obtainMessage(ACTIVITY_JOIN).sendToTarget();
 			break;
 
 		default:
