@@ -76,7 +76,7 @@ public class EditGenderActivity extends BaseActivity {
 		case R.id.rl_man:
 			MobclickAgent.onEvent(this, "CADA");
 			SharedPrefsUtils.putValue(this, "EDIT_GENDER", "MAN");
-			extracted(R.id.iv_man);
+			showGenderMarker(R.id.iv_man);
 			strContent = tv_edit_man.getText().toString();
 			checkEditContent();
 			onBackPressed();
@@ -85,7 +85,7 @@ public class EditGenderActivity extends BaseActivity {
 		case R.id.rl_girl:
 			MobclickAgent.onEvent(this, "CADB");
 			SharedPrefsUtils.putValue(this, "EDIT_GENDER", "GIRL");
-			extracted(R.id.iv_girl);
+			showGenderMarker(R.id.iv_girl);
 			strContent = tv_edit_girl.getText().toString();
 			checkEditContent();
 			onBackPressed();
@@ -107,14 +107,14 @@ public class EditGenderActivity extends BaseActivity {
 		default:
 			break;
 		}
-		extracted(id);
+		showGenderMarker(id);
 	}
 
 	private int[] editGender = { R.id.iv_man,
 			R.id.iv_girl };
 
 	/** 只显示与 id 对应的选中标记 */
-	private void extracted(int id) {
+	private void showGenderMarker(int id) {
 		for (int i = 0; i < editGender.length; i++) {
 			findViewById(editGender[i]).setVisibility(View.GONE);
 			if (editGender[i] == id) {

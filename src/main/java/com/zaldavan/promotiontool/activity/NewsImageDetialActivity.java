@@ -261,7 +261,7 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 		image = (ImageView) findViewById(R.id.image);
 		image.setVisibility(View.GONE);
 
-		extracted();
+		initShowButtonIcon();
 
 		if (!sid.equals("1172")) {
 			// 评论
@@ -298,7 +298,7 @@ public class NewsImageDetialActivity extends BaseActivity implements HttpCallBac
 
 	// 控制器图片
 	@SuppressWarnings("deprecation")
-	private void extracted() {
+	private void initShowButtonIcon() {
 		Drawable drawable = getResources().getDrawable(R.drawable.btnplay);
 		drawable.setBounds(3, 0, 70, 70);
 		show.setCompoundDrawablePadding(10);

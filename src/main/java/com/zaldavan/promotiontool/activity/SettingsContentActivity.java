@@ -67,19 +67,19 @@ public class SettingsContentActivity extends BaseActivity implements HttpCallBac
 				break;
 			case R.id.rl_1:
 				SharedPrefsUtils.putValue(this, "FONT_SIZE", "16");
-				extracted(R.id.imageView1);
+				showFontSizeMarker(R.id.imageView1);
 				break;
 			case R.id.rl_2:
 				SharedPrefsUtils.putValue(this, "FONT_SIZE", "18");
-				extracted(R.id.imageView2);
+				showFontSizeMarker(R.id.imageView2);
 				break;
 			case R.id.rl_3:
 				SharedPrefsUtils.putValue(this, "FONT_SIZE", "20");
-				extracted(R.id.imageView3);
+				showFontSizeMarker(R.id.imageView3);
 				break;
 			case R.id.rl_4:
 				SharedPrefsUtils.putValue(this, "FONT_SIZE", "23");
-				extracted(R.id.imageView4);
+				showFontSizeMarker(R.id.imageView4);
 				break;
 
 		}
@@ -90,31 +90,31 @@ public class SettingsContentActivity extends BaseActivity implements HttpCallBac
 	 */
 	private void getValue() {
 		value = SharedPrefsUtils.getValue(this, "FONT_SIZE", "");
-		int size;
+		int markerId;
 		switch (value){
 			case "16":
-				size = R.id.imageView1;
+				markerId = R.id.imageView1;
 				break;
 			case "18":
-				size = R.id.imageView2;
+				markerId = R.id.imageView2;
 				break;
 			case "20":
-				size = R.id.imageView3;
+				markerId = R.id.imageView3;
 				break;
 			case "23":
-				size = R.id.imageView4;
+				markerId = R.id.imageView4;
 				break;
 			default:
-				size = R.id.imageView1;
+				markerId = R.id.imageView1;
 				break;
 		}
-		extracted(size);
+		showFontSizeMarker(markerId);
 	}
 	/**
 	 * Hides all four markers, then shows the one whose id matches. An id not in fontSize leaves
 	 * all of them hidden.
 	 */
-	private void extracted(int id){
+	private void showFontSizeMarker(int id){
 		for (int i = 0; i < fontSize.length; i++) {
 			findViewById(fontSize[i]).setVisibility(View.GONE);
 			if (fontSize[i] ==id) {
