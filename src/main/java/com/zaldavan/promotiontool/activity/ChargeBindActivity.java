@@ -123,7 +123,7 @@ public class ChargeBindActivity extends BaseActivity implements HttpCallBack {
 				if (!Utility.isMobile(strPhone)) {
 					Toast.makeText(ChargeBindActivity.this, "请输入正确的手机格式!",
 							Toast.LENGTH_SHORT).show();
-				} else if (!Utility.test(txt_passwords)) {
+				} else if (!Utility.isPassword(txt_passwords)) {
 					Toast.makeText(ChargeBindActivity.this, "密码格式不正确!",
 							Toast.LENGTH_SHORT).show();
 				} else {

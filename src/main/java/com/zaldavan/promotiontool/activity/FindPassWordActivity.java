@@ -244,7 +244,7 @@ public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
         pwd = phone_passwordEdit.getText().toString();
         if (!code.equals("") && code.length() > 0 && !pwd.equals("") && pwd.length() > 0) {
             if (isflag) {
-                if (Utility.test(pwd)) {
+                if (Utility.isPassword(pwd)) {
                     if (count == 4) {
                         rl_code_note.setVisibility(View.VISIBLE);
                         find_err_code.setText("验证码错误5次，请重新输入并输入图片校验码！");
@@ -256,7 +256,7 @@ public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
                     Toast.makeText(instance, "密码格式不正确", Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (Utility.test(pwd)) {
+                if (Utility.isPassword(pwd)) {
                     if (count == 4) {
                         rl_code_note.setVisibility(View.VISIBLE);
                         find_err_code.setText("验证码错误5次，请重新输入并输入图片校验码！");

@@ -310,7 +310,7 @@ public class RegisterActivity extends BaseActivity implements HttpCallBack {
 				|| telPwd.equals("")) {
 			Toast.makeText(instance, "请输入验证码和密码", Toast.LENGTH_LONG).show();
 		} else {
-			if (Utility.test(telPwd)) {
+			if (Utility.isPassword(telPwd)) {
 				getRegister(phoneNumber, code, telPwd);
 			} else {
 				Toast.makeText(instance, "密码格式不正确", Toast.LENGTH_LONG).show();

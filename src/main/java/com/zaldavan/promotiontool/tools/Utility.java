@@ -93,7 +93,7 @@ public class Utility {
 	}
 
 	/** The password format: 6 to 16 letters or digits. */
-	public static boolean test(String str) {
+	public static boolean isPassword(String str) {
 		return str.matches("^[A-Za-z0-9]{6,16}$");
 	}
 
