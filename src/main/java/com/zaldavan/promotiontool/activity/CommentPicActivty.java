@@ -67,7 +67,7 @@ public class CommentPicActivty extends BaseActivity{
 		// uses the platform default charset.
 		mUid = URLEncoder.encode(TuiXiangApplication.getInstance().getUserInfo().getUid());
 		// The current time makes each captcha URL different, so every load asks for a new image.
-		picCodeUrl = "http://www.server.example:9090/randomAPI/rand?t="+Utility.getNowTime1()+"&uid="+mUid;
+		picCodeUrl = "http://www.server.example:9090/randomAPI/rand?t="+Utility.getNowMillis()+"&uid="+mUid;
 		AsyncImageLoader.getInstance().displayImage(picCodeUrl, authCode_pic);
 	}
 	public void onViewClick(View v){
@@ -76,7 +76,7 @@ public class CommentPicActivty extends BaseActivity{
 			onBackPressed();
 			break;
 		case R.id.authCode_pic:
-			picCodeUrl = "http://www.server.example:9090/randomAPI/rand?t="+Utility.getNowTime1()+"&uid="+mUid;
+			picCodeUrl = "http://www.server.example:9090/randomAPI/rand?t="+Utility.getNowMillis()+"&uid="+mUid;
 			AsyncImageLoader.getInstance().displayImage(picCodeUrl, authCode_pic);
 			break;
 		case R.id.btn_authCode: //验证码
@@ -130,7 +130,7 @@ public class CommentPicActivty extends BaseActivity{
 				}if(TuiXiangApplication.getInstance().getResultCode().equals("4")){
 					Toast.makeText(this, strFail, Toast.LENGTH_SHORT).show();
 					authCode_txt.setText("");
-					picCodeUrl = "http://www.server.example:9090/randomAPI/rand?t="+Utility.getNowTime1()+"&uid="+mUid;
+					picCodeUrl = "http://www.server.example:9090/randomAPI/rand?t="+Utility.getNowMillis()+"&uid="+mUid;
 					AsyncImageLoader.getInstance().displayImage(picCodeUrl, authCode_pic);
 				}if(TuiXiangApplication.getInstance().getResultCode().equals("5")){
 					Toast.makeText(this, strFail, Toast.LENGTH_SHORT).show();

@@ -72,7 +72,7 @@ public class PicAuthActivity extends BaseActivity {
 		mUid = TuiXiangApplication.getInstance().getUserInfo().getUid();
 		mUid = URLEncoder.encode(mUid);
 		picCodeUrl = "http://www.app-server.example:9090" + "/randomAPI/rand?t="
-				+ Utility.getNowTime1() + "&uid=";
+				+ Utility.getNowMillis() + "&uid=";
 		picCodeUrl = picCodeUrl + mUid;
 		AsyncImageLoader.getInstance().displayImage(picCodeUrl, authCode_pic);
 		//图片验证码是否输入正确后，在进行发送语音验证码
@@ -88,7 +88,7 @@ public class PicAuthActivity extends BaseActivity {
 			//子友手机注册成功图片验证码刷新次数
 			MobclickAgent.onEvent(PicAuthActivity.this, "CMFADA");
 			picCodeUrl = "http://www.app-server.example:9090" + "/randomAPI/rand?t="
-					+ Utility.getNowTime1() + "&uid=";
+					+ Utility.getNowMillis() + "&uid=";
 			picCodeUrl = picCodeUrl + mUid;
 			AsyncImageLoader.getInstance().displayImage(picCodeUrl,
 					authCode_pic);
@@ -216,7 +216,7 @@ public class PicAuthActivity extends BaseActivity {
 				// 验证码发送失败的情况下，同时刷新图片操作
 				// 获取验证码图片验证码
 				picCodeUrl = "http://www.app-server.example:9090" + "/randomAPI/rand?t="
-						+ Utility.getNowTime1() + "&uid=";
+						+ Utility.getNowMillis() + "&uid=";
 				picCodeUrl = picCodeUrl + mUid;
 				AsyncImageLoader.getInstance().displayImage(picCodeUrl,
 						authCode_pic);
@@ -266,7 +266,7 @@ public class PicAuthActivity extends BaseActivity {
 					}, 5000);
 					// 验证码校验失败之后，同时刷新图片操作
 					picCodeUrl = "http://www.app-server.example:9090" + "/randomAPI/rand?t="
-							+ Utility.getNowTime1() + "&uid=";
+							+ Utility.getNowMillis() + "&uid=";
 					picCodeUrl = picCodeUrl + mUid;
 					AsyncImageLoader.getInstance().displayImage(picCodeUrl,
 							authCode_pic);

@@ -33,7 +33,7 @@ public class Utility {
 	}
 
 	/** The current time in milliseconds, for URLs that must not be cached. */
-	public static String getNowTime1() {
+	public static String getNowMillis() {
 		return String.valueOf(System.currentTimeMillis());
 	}
 
