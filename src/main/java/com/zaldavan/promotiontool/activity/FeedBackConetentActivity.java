@@ -57,7 +57,7 @@ public class FeedBackConetentActivity extends BaseActivity implements HttpCallBa
 	/** 用户输入的验证码 */
 	private String picContent;
 	/** 内存中随机生成验证码 */
-	private String sss;
+	private String captchaCode;
 	private FindPassWordActivity.TimeCount time;
 
 	@Override
@@ -283,11 +283,11 @@ public class FeedBackConetentActivity extends BaseActivity implements HttpCallBa
 
 		picContent = ((EditText) findViewById(R.id.feedback_imgCheck_edt)).getText().toString().trim();
 		Log.i("tag", "ww==" + picContent);
-		sss = BPUtil.getInstance().getCode();
-		if (TextUtils.isEmpty(sss)) {
+		captchaCode = BPUtil.getInstance().getCode();
+		if (TextUtils.isEmpty(captchaCode)) {
 			Toast.makeText(FeedBackConetentActivity.this, "验证码不能为空", Toast.LENGTH_LONG).show();
 			feedback_check_note.setVisibility(View.INVISIBLE);
-		} else if (sss.equalsIgnoreCase(picContent)) {
+		} else if (captchaCode.equalsIgnoreCase(picContent)) {
 			feedback_check_note.setVisibility(View.INVISIBLE);
 			FeedBackConetentActivity.this.httpType = "/txUserAPI/addFeedBack";
 			String value = InterfaceParameter.addFeedback(strContent, contant, uploadImage);

@@ -46,7 +46,7 @@ public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
     String number = null;
     String code;
     TextView title;
-    String sss;
+    String captchaCode;
     private LinearLayout img_code_layout;
     private RelativeLayout rl;
     private ImageView image_code;
@@ -414,12 +414,12 @@ public class FindPassWordActivity extends BaseActivity implements HttpCallBack {
     }
 
     public void codebtn() {
-        String ww = img_code_edit.getText().toString().trim();
-        Log.i("tag", "ww==" + ww);
-        sss = BPUtil.getInstance().getCode();
-        if (TextUtils.isEmpty(sss)) {
+        String enteredCode = img_code_edit.getText().toString().trim();
+        Log.i("tag", "ww==" + enteredCode);
+        captchaCode = BPUtil.getInstance().getCode();
+        if (TextUtils.isEmpty(captchaCode)) {
             Toast.makeText(instance, "code不能为空", Toast.LENGTH_LONG).show();
-        } else if (sss.equals(ww)) {
+        } else if (captchaCode.equals(enteredCode)) {
             Toast.makeText(instance, "验证成功", Toast.LENGTH_SHORT).show();
             code = phone_codeEdit.getText().toString();
             if (isflag) {
