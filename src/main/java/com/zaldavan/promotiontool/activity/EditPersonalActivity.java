@@ -65,7 +65,7 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 	private String strQQUser;
 	private String strRRUser;
 	private String strSinaUser;
-	private String strQBIAGUser;
+	private String strQQBlogUser;
 	private String strWeiXinUser;
 	private String strTXUser;
 	
@@ -74,7 +74,7 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 	private boolean flagQQ = true;
 	private boolean flagRR = true;
 	private boolean flagSina = true;
-	private boolean flagQBIAG = true;
+	private boolean flagQQBlog = true;
 	private boolean flagWEIXIN = true;
 
 	private int numAccounts = 0;
@@ -306,7 +306,7 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 
 			break;
 		case R.id.rl_tencentmicrobo:// 绑定腾讯微博
-			if (flagQBIAG) {
+			if (flagQQBlog) {
 				new TencentWeiboLogin(this, this).logonToQQWei();
 				overTimes = Utility.getNowTime();
 				this.getAppLog("腾讯微博", "CAL", "我的", "C", "编辑个人主页", "CA", inTimes, "", "0", overTimes,
@@ -397,7 +397,7 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 							RemoveAutho(uid, strSinaUser, "SINABLOG", null, null);
 							break;
 						case "QQBLOG":
-							RemoveAutho(uid, strQBIAGUser, "QQBLOG", null, null);
+							RemoveAutho(uid, strQQBlogUser, "QQBLOG", null, null);
 							break;
 						case "WX":
 							RemoveAutho(uid, strWeiXinUser, "WX", null, null);
@@ -744,14 +744,14 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 					((TextView) this.findViewById(R.id.tv_sinaweibo)).setText("立即绑定");
 					((TextView) this.findViewById(R.id.tv_sinaweibo)).setTextColor(instance.getResources().getColor(R.color.now_bind));
 				}
-				strQBIAGUser = mUserListBean.getQQBLOG();
-				if (strQBIAGUser != null && !strQBIAGUser.equals("")) {
-					flagQBIAG = false;
+				strQQBlogUser = mUserListBean.getQQBLOG();
+				if (strQQBlogUser != null && !strQQBlogUser.equals("")) {
+					flagQQBlog = false;
 					((TextView) this.findViewById(R.id.tv_tencentmicrobo)).setText("解除绑定");
 					((TextView) this.findViewById(R.id.tv_tencentmicrobo)).setTextColor(instance.getResources().getColor(R.color.cancel_bind));
 					numAccounts++;
 				} else {
-					flagQBIAG = true;
+					flagQQBlog = true;
 					((TextView) this.findViewById(R.id.tv_tencentmicrobo)).setText("立即绑定");
 					((TextView) this.findViewById(R.id.tv_tencentmicrobo)).setTextColor(instance.getResources().getColor(R.color.now_bind));
 				}
@@ -827,17 +827,17 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 			}
 			break;
 		case "/mine/authorizeAPI/authorize/bindQQBLOG":
-			String codeQBIAG = ParseJson.parseBindAuthor(buf);
-			if (codeQBIAG != null && !codeQBIAG.equals("")) {
-				if (codeQBIAG.equals("SUCCESS")) {
-					flagQBIAG = false;
+			String codeQQBlog = ParseJson.parseBindAuthor(buf);
+			if (codeQQBlog != null && !codeQQBlog.equals("")) {
+				if (codeQQBlog.equals("SUCCESS")) {
+					flagQQBlog = false;
 					Toast.makeText(this, " 腾讯微博绑定成功!", Toast.LENGTH_SHORT).show();
 					initBind();
-				} else if (codeQBIAG.equals("USEDAUTHORIZE")) {
-					flagQBIAG = true;
+				} else if (codeQQBlog.equals("USEDAUTHORIZE")) {
+					flagQQBlog = true;
 					Toast.makeText(this, "该 腾讯微博账号已被使用!", Toast.LENGTH_SHORT).show();
 				} else {
-					flagQBIAG = true;
+					flagQQBlog = true;
 					Toast.makeText(this, " 腾讯微博绑定失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -899,11 +899,11 @@ public class EditPersonalActivity extends BaseActivity implements HttpCallBack, 
 			String codeUnBindQQBLOG = ParseJson.parseBindAuthor(buf);
 			if (codeUnBindQQBLOG != null && !codeUnBindQQBLOG.equals("")) {
 				if (codeUnBindQQBLOG.equals("SUCCESS")) {
-					flagQBIAG = true;
+					flagQQBlog = true;
 					Toast.makeText(this, "解除绑定成功!", Toast.LENGTH_SHORT).show();
 					initBind();
 				} else {
-					flagQBIAG = false;
+					flagQQBlog = false;
 					Toast.makeText(this, "解除绑定失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
