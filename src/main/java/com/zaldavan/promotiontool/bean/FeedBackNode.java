@@ -43,7 +43,7 @@ public class FeedBackNode {
 		boolean retValue = true;
 		try {		
 			
-			JSONObject mClasss=null;
+			JSONObject itemJson=null;
 			JSONObject JsonRoot=new JSONObject(strData);
 			int iCode=JsonRoot.getInt("resultCode");//返回码
 			// lists is cleared only when resultCode is 0. Any other code leaves the earlier
@@ -53,23 +53,23 @@ public class FeedBackNode {
 				int iLen=listArray.length();
 				lists.clear();
 				 for (int i = 0; i < iLen; i++) {
-					 mClasss = listArray.getJSONObject(i);
+					 itemJson = listArray.getJSONObject(i);
 					 FeedBackInfo node= new FeedBackInfo();
 
-					 if (mClasss.has("contact")) {
-						 node.mstrContact = mClasss.getString("contact");
+					 if (itemJson.has("contact")) {
+						 node.mstrContact = itemJson.getString("contact");
 					}
 
-					 if (mClasss.has("content")) {
-						 node.mstrContent = mClasss.getString("content");
+					 if (itemJson.has("content")) {
+						 node.mstrContent = itemJson.getString("content");
 					}
 
-					 if (mClasss.has("createTime")) {
-						 node.mstrCreateTime = mClasss.getString("createTime");
+					 if (itemJson.has("createTime")) {
+						 node.mstrCreateTime = itemJson.getString("createTime");
 					}
 					
-					 if (mClasss.has("uid")) {
-						 node.mstrUid = mClasss.getString("uid");
+					 if (itemJson.has("uid")) {
+						 node.mstrUid = itemJson.getString("uid");
 					}
 				
 					 lists.add(node);

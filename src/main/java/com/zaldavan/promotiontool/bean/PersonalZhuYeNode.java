@@ -40,20 +40,20 @@ public class PersonalZhuYeNode {
 				// An error partway through the loop leaves lists partly filled.
 				lists.clear();
 				for (int i = 0; i < iLen; i++) {
-					JSONObject mClasss = mArray.getJSONObject(i);
+					JSONObject itemJson = mArray.getJSONObject(i);
 					PersonalZhuYeInfo node = new PersonalZhuYeInfo();
 					// Keys absent from an item keep the "" default rather than null.
-					if (mClasss.has("contact")) {
-						node.mstrContact = mClasss.getString("contact");
+					if (itemJson.has("contact")) {
+						node.mstrContact = itemJson.getString("contact");
 					}
-					if (mClasss.has("content")) {
-						node.mstrContent = mClasss.getString("content");
+					if (itemJson.has("content")) {
+						node.mstrContent = itemJson.getString("content");
 					}
-					if (mClasss.has("createTime")) {
-						node.mstrCreateTime = mClasss.getString("createTime");
+					if (itemJson.has("createTime")) {
+						node.mstrCreateTime = itemJson.getString("createTime");
 					}
-					if (mClasss.has("uid")) {
-						node.mstrUid = mClasss.getString("uid");
+					if (itemJson.has("uid")) {
+						node.mstrUid = itemJson.getString("uid");
 					}
 					lists.add(node);
 				}
