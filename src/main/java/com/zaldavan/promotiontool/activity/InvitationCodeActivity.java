@@ -140,9 +140,9 @@ public class InvitationCodeActivity extends BaseActivity {
 		MobclickAgent.onEvent(this, "CMFAD");// 记录提交邀请码事件
 		httpType = "/mine/authorizeAPI/invite";// 接口区分
 		String strUrl = "http://www.promo-host.example:9090/mine/authorizeAPI/invite";
-		String CacahCode = InterfaceParameter.writeInvitation(mCode, null, "",
+		String params = InterfaceParameter.writeInvitation(mCode, null, "",
 				InvitationCodeActivity.this);
-		HttpManager.getInstance().requestPost(strUrl, CacahCode, "正在加载...",
+		HttpManager.getInstance().requestPost(strUrl, params, "正在加载...",
 				this);
 	}
 
