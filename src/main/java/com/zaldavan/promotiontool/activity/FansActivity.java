@@ -182,16 +182,16 @@ public class FansActivity extends BaseActivity implements HttpCallBack, FocusCal
 			handler.obtainMessage(FANS_TYPE).sendToTarget();
 			break;
 		case "/txUserAPI/addUserFollow": /* 添加关注 */
-			int Madd = ParseJson.parseFocus(str);
-			Toast.makeText(FansActivity.this, Madd == 0 ? R.string.foucus_success : (Madd == 1 ? R.string.foucus_fail
+			int addResult = ParseJson.parseFocus(str);
+			Toast.makeText(FansActivity.this, addResult == 0 ? R.string.foucus_success : (addResult == 1 ? R.string.foucus_fail
 					: R.string.foucus_tip), Toast.LENGTH_SHORT).show();
 			currPage = 1;
 			getFansList();
 			break;
 
 		case "/txUserAPI/removeUserFollow": /* 取消关注 */
-			int Mremove = ParseJson.parseFocus(str);
-			Toast.makeText(FansActivity.this, Mremove == 0 ? R.string.unfoucus_success : R.string.unfoucus_fail,
+			int removeResult = ParseJson.parseFocus(str);
+			Toast.makeText(FansActivity.this, removeResult == 0 ? R.string.unfoucus_success : R.string.unfoucus_fail,
 					Toast.LENGTH_SHORT).show();
 			currPage = 1;
 			getFansList();
