@@ -89,14 +89,14 @@ public class WelcomeActivity extends BaseActivity implements HttpCallBack {
 		
 		rl_layout_ads = (RelativeLayout) findViewById(R.id.rl_layout_ads);
 		ll_btn_ads = (LinearLayout) findViewById(R.id.ll_btn_ads);
-		isLogo();
+		showChannelLogo();
 	}
 	/***
 	 * 根据渠道号显示对应的渠道标志
 	 * 
 	 * */
 	@SuppressLint("NewApi")
-	private void isLogo(){
+	private void showChannelLogo(){
 		// Channels 1, 2, 3, 7, 11, 12 and 13 show their own logo; every other code, including
 		// unknown ones, hides it. setBackground needs API 16, hence the NewApi suppression.
 		switch(TuiXiangApplication.ChannelCode){
@@ -164,14 +164,14 @@ public class WelcomeActivity extends BaseActivity implements HttpCallBack {
  
 	/**
 	 * 
-	 * @param isLogo 动画结束后是否显示广告
-	 * @param n1 开始透明度
+	 * @param showAd 动画结束后是否显示广告
+	 * @param fromAlpha 开始透明度
 	 * @param time 动画持续时间
 	 */
-	private void initData(final boolean isLogo, float n1, int time) {
+	private void initData(final boolean showAd, float fromAlpha, int time) {
 
 
-		AlphaAnimation start_anima = new AlphaAnimation(n1, 1.0f);
+		AlphaAnimation start_anima = new AlphaAnimation(fromAlpha, 1.0f);
 		start_anima.setDuration(time);
 		view.startAnimation(start_anima);
 		start_anima.setAnimationListener(new Animation.AnimationListener() {
@@ -186,9 +186,9 @@ public class WelcomeActivity extends BaseActivity implements HttpCallBack {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// The ad is shown only if a reply was parsed before this first fade ended; a later
-				// reply is not shown. The second pass (isLogo false, 1.0 to 1.0) is a still 2500
+				// reply is not shown. The second pass (showAd false, 1.0 to 1.0) is a still 2500
 				// ms hold, so the splash lasts 2.5 s without an ad and 5 s with one.
-				if (isLogo&&advertItem!=null) {
+				if (showAd&&advertItem!=null) {
 					advLayout.setVisibility(View.VISIBLE);
 					btn_close.setVisibility(View.VISIBLE);
 					initData(false, 1.0f, 2500);
