@@ -87,9 +87,9 @@ public class NewsSameArticlesAdapter extends NewsBaseAdapter {
         // written back into the item. "a：b" and "a：b：c" both become "b", and a later bind leaves
         // "b" unchanged.
         if(item.getSource().contains("：")){
-            String[] issue=item.getSource().split("：");
-            if(issue.length>1){
-                item.setSource(issue[1]);
+            String[] sourceParts=item.getSource().split("：");
+            if(sourceParts.length>1){
+                item.setSource(sourceParts[1]);
             }
         }
         mHolder.txt_des.setText(time + "\t\t\t" + item.getSource());
