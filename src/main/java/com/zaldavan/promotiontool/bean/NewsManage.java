@@ -240,23 +240,7 @@ public class NewsManage {
 				item.setDatetime(maplist.get(i).get("datetime"));
 				item.setTcover(maplist.get(i).get("tcover"));
 				item.setImgsum(maplist.get(i).get("imgsum"));
-				// picslist holds the text that updateCache writes with List.toString(). Splitting
-				// on commas, trimming each piece and the bracket from the first and last piece turns
-				// "[p1, p2, p3]" into p1, p2, p3. The value must not be null, or split throws.
-				String temp =  maplist.get(i).get("picslist");
-				ArrayList<String> sl = new ArrayList<String>();
-				String[] t = temp.split(",");
-				for(int j = 0;j<t.length;j++){
-					String s = t[j].trim();
-					if(s.startsWith("[")){
-						s = s.substring(1);
-					}
-					if(s.endsWith("]")){
-						s = s.substring(0,s.length()-1);
-					}
-					sl.add(s);
-				}
-				item.setPics(sl);
+				item.setPics(splitPicsList(maplist.get(i).get("picslist")));
 				// A non-numeric or missing isPraise makes Integer.valueOf throw, which aborts the
 				// read for every row.
 				item.setIsPraise(Integer.valueOf(maplist.get(i).get("isPraise")));
@@ -296,22 +280,7 @@ public class NewsManage {
 				item.setDatetime(maplist.get(i).get("datetime"));
 				item.setTcover(maplist.get(i).get("tcover"));
 				item.setImgsum(maplist.get(i).get("imgsum"));
-				// Same picslist format and decoding as in getImageList. The two copies must change
-				// together with the way updateCache writes pics.
-				String temp =  maplist.get(i).get("picslist");
-				ArrayList<String> sl = new ArrayList<String>();
-				String[] t = temp.split(",");
-				for(int j = 0;j<t.length;j++){
-					String s = t[j].trim();
-					if(s.startsWith("[")){
-						s = s.substring(1);
-					}
-					if(s.endsWith("]")){
-						s = s.substring(0,s.length()-1);
-					}
-					sl.add(s);
-				}
-				item.setPics(sl);
+				item.setPics(splitPicsList(maplist.get(i).get("picslist")));
 				item.setIsPraise(Integer.valueOf(maplist.get(i).get("isPraise")));
 				item.setHatenum(maplist.get(i).get("hatenum"));
 				item.setLikenum(maplist.get(i).get("likenum"));
@@ -625,4 +594,24 @@ public class NewsManage {
 		newsCache.updateCache("SpecialNews", cv,"specialId= ?", new String[]{item.getSpecialId()});
 	}
 
+	/**
+	 * picslist holds the text that updateCache writes with List.toString(). Splitting on commas,
+	 * trimming each piece and the bracket from the first and last piece turns "[p1, p2, p3]" into
+	 * p1, p2, p3. The value must not be null, or split throws.
+	 */
+	private static ArrayList<String> splitPicsList(String temp) {
+		ArrayList<String> sl = new ArrayList<String>();
+		String[] t = temp.split(",");
+		for(int j = 0;j<t.length;j++){
+			String s = t[j].trim();
+			if(s.startsWith("[")){
+				s = s.substring(1);
+			}
+			if(s.endsWith("]")){
+				s = s.substring(0,s.length()-1);
+			}
+			sl.add(s);
+		}
+		return sl;
+	}
 }
