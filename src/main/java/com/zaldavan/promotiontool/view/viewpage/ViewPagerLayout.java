@@ -224,14 +224,7 @@ public class ViewPagerLayout extends LinearLayout {
 		 * they go through mHandler.
 		 */
 		public void SetAutoChange(int iMilliSec) {
-			if (mTimer != null) {
-				mTimer.cancel();
-				mTimer = null;
-			}
-			if (mTask != null) {
-				mTask.cancel();
-				mTask = null;
-			}
+			stopAutoChange();
 			mTask = new TimerTask() {
 				@Override
 				public void run() {
@@ -255,6 +248,12 @@ public class ViewPagerLayout extends LinearLayout {
 
 		@Override
 		protected void onDetachedFromWindow() {
+			stopAutoChange();
+			mHandler.removeCallbacksAndMessages(null);
+			super.onDetachedFromWindow();
+		}
+
+		private void stopAutoChange() {
 			if (mTimer != null) {
 				mTimer.cancel();
 				mTimer = null;
@@ -263,8 +262,6 @@ public class ViewPagerLayout extends LinearLayout {
 				mTask.cancel();
 				mTask = null;
 			}
-			mHandler.removeCallbacksAndMessages(null);
-			super.onDetachedFromWindow();
 		}
 
 		public int GetViewCount() {
