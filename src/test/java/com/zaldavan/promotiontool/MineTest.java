@@ -235,6 +235,17 @@ public class MineTest extends BackendTest {
 		toast("删除成功");
 		await(() -> row(saved, R.id.collectionLv, "地铁新线开通首日客流破十万") == null
 				&& row(saved, R.id.collectionLv, "国产手机新品发布，续航再升级") != null);
+		// Ten newer ones fill the first page, so the seeded one left comes with the second.
+		for (int i = 1; i <= 10; i++) {
+			NewsTabTest.store().getJSONArray("collections").put(new org.json.JSONObject().put("id", "9" + i).put("uid", "10001")
+					.put("articleId", String.valueOf(i < 5 ? 100 + i : 101 + i)).put("type", "0").put("createTime", "2025-07-" + (10 + i) + " 12:00:00"));
+		}
+		saved.onHeaderRefresh(null);
+		await(() -> row(saved, R.id.collectionLv, "城市绿道全线贯通，市民周末骑行热情高") != null
+				&& row(saved, R.id.collectionLv, "国产手机新品发布，续航再升级") == null);
+		saved.onFooterRefresh(null);
+		await(() -> row(saved, R.id.collectionLv, "国产手机新品发布，续航再升级") != null);
+		assertEquals(11, ((ListView) saved.findViewById(R.id.collectionLv)).getAdapter().getCount() - 1);
 	}
 
 	@Test

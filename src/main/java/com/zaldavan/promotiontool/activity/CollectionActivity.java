@@ -126,7 +126,7 @@ public class CollectionActivity extends BaseActivity implements
 	private void getCollectionList() {
 		TuiXiangApplication.getInstance().setHttpType(
 				"/txCollectionAPI/queryCollectionList");
-		String info = InterfaceParameter.checCollectionList();
+		String info = InterfaceParameter.checCollectionList(currPage);
 		HttpManager.getInstance().requestPost("http://www.promo-app.example:9090/txCollectionAPI/queryCollectionList", info, "", this);
 	}
 

@@ -714,13 +714,13 @@ public class InterfaceParameter {
 	/**
 	 * 用法：参数：无
 	 */
-	public static String checCollectionList() {
+	public static String checCollectionList(int page) {
 		try {
 			JSONObject jsonObj = new JSONObject();
 			String uid = DES.decryptDES(TuiXiangApplication.getInstance()
 					.getUserInfo().getUid(), DES_KEY);
 			jsonObj.put("uid", uid);
-			jsonObj.put("page", 1);
+			jsonObj.put("page", page);
 			jsonObj.put("pageSize", 10);
 			return jsonObj.toString();
 		} catch (JSONException e) {
