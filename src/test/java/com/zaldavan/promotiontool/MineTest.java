@@ -246,6 +246,12 @@ public class MineTest extends BackendTest {
 		saved.onFooterRefresh(null);
 		await(() -> row(saved, R.id.collectionLv, "国产手机新品发布，续航再升级") != null);
 		assertEquals(11, ((ListView) saved.findViewById(R.id.collectionLv)).getAdapter().getCount() - 1);
+		// The edit button's log request, sent while the list is asked for again, leaves the list's reply a list.
+		NewsTabTest.store().getJSONArray("collections").put(new org.json.JSONObject().put("id", "99").put("uid", "10001")
+				.put("articleId", "112").put("type", "0").put("createTime", "2025-08-01 12:00:00"));
+		saved.onHeaderRefresh(null);
+		saved.findViewById(R.id.title_edit).performClick();
+		await(() -> row(saved, R.id.collectionLv, "中小学暑期托管服务开始报名") != null);
 	}
 
 	@Test

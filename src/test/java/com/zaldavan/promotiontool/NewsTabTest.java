@@ -174,10 +174,14 @@ public class NewsTabTest extends BackendTest {
 		int p = position(list, "103");
 		list.setSelection(p);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// A fresh list is asked for before the mark is sent, and its reply still lands as a list.
+		store().getJSONArray("news").put(new JSONObject(store().getJSONArray("news").getJSONObject(0).toString())
+				.put("id", "199").put("slide", false).put("createTime", "2026-01-01 08:00:00"));
+		((NewsRecommendFragment) page(tab, 0)).queryNewsList();
 		list.getChildAt(p - list.getFirstVisiblePosition()).findViewById(R.id.iv_no_interest).performClick();
 		PopupWindow pop = shadowOf(tab.getApplication()).getLatestPopupWindow();
 		pop.getContentView().findViewById(R.id.add_interest).performClick();
-		BackendTest.waitFor(() -> position(list, "103") < 0);
+		BackendTest.waitFor(() -> position(list, "103") < 0 && position(list, "199") > 0);
 		assertEquals("将减少推荐类似内容", ((TextView) page(tab, 0).getView().findViewById(R.id.tj_num)).getText().toString());
 		JSONArray marks = store().getJSONArray("users").getJSONObject(0).getJSONArray("notInterested");
 		assertEquals("103", marks.getJSONObject(marks.length() - 1).getString("articleAdvId"));

@@ -856,6 +856,16 @@ public class BaseActivity extends Activity implements HttpCallBack,ShareCallback
 	@Override
 	public void onRequestEnd(String val) {
 	}
+
+	@Override
+	public String getHttpType() {
+		return httpType;
+	}
+
+	@Override
+	public void setHttpType(String httpType) {
+		this.httpType = httpType;
+	}
 	
 	public void getAppLog(String accessNodeCurrentName,String accessNodeCurrentNum,String accessNodeParentName,String accessNodeParentNum
 			,String accessNodePreName,String accessNodePreNum,String accessTime,String currentReadArticleId

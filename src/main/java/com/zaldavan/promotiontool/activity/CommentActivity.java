@@ -82,9 +82,8 @@ public class CommentActivity extends BaseActivity implements HttpCallBack,Commen
 	public void getCommentList(int type){
 		switch (type) {
 		case 1:
-			// httpType is the single routing key for onRequestEnd. A request started before the
-			// previous one answers replaces it, and the earlier response is then parsed under the
-			// later path.
+			// httpType is the routing key for onRequestEnd; each request keeps the value it was
+			// sent with and gets it back before its reply.
 			httpType = "/txUserAPI/queryMyFriendCommentAndLikeLog";
 			String values = InterfaceParameter.checkMyComment(TuiXiangApplication.getInstance().getUserInfo().getUid(),String.valueOf(currPage),String.valueOf(pageNum));
 			HttpManager.getInstance().requestPost("http://www.server.example:9090" + httpType, values, "", this);

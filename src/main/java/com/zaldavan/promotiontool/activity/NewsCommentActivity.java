@@ -887,9 +887,8 @@ void voteAnger() {
 		// This runs for every response type, and before currPage is advanced below, so it closes
 		// the header spinner when page 1 was requested and the footer spinner otherwise.
 		onRefreshComplete();
-			// Every request method overwrites httpType just before sending, and this switch
-			// dispatches on whatever value it holds when a response arrives, so it has to name the
-			// request whose response is handled next.
+			// Every request method sets httpType just before sending, and the request puts that
+			// value back before its response arrives here.
 			switch (httpType) {
 			case "/txIndexAPI/ajaxSelectNewComment":
 			case "/txIndexAPI/ajaxQueryBuDeJieNewComment":

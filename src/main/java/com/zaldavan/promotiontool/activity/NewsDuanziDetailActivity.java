@@ -116,8 +116,7 @@ public class NewsDuanziDetailActivity extends BaseActivity implements
                 String peer = InterfaceParameter.addOtherChannelComment(this,
                         newsId, contant, "", "", "0", "0", "", "0", "0",
                         uploadImage, address);
-                // Set before the request so onRequestEnd can branch on which call finished. Only
-                // the latest request's type is kept.
+                // Set before the request so onRequestEnd can branch on which call finished.
                 httpType = "/txIndexAPI/ajaxInsertcommentWeixin";
                 HttpManager.getInstance().requestPost(
                         "http://www.promo-server.example:9090/txIndexAPI/ajaxInsertcommentWeixin", peer, "正在加载...", this);

@@ -344,7 +344,7 @@ public class SettingsActivity extends BaseActivity implements HttpCallBack {
 	 */
 	private void toSetIncomeSwith(String personalIncome) {
 		// onRequestEnd chooses its branch from this application-wide type. It must be set before
-		// the request, and any later request from another screen overwrites it.
+		// the request, which puts it back before its reply.
 		TuiXiangApplication.getInstance().setHttpType(
 				"/mine/authorizeAPI/update/income/switch");
 		String value = InterfaceParameter.alterIncomeSwitch(personalIncome);

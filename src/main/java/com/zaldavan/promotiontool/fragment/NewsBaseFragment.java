@@ -531,6 +531,16 @@ public abstract class NewsBaseFragment extends Fragment implements HttpCallBack,
         onRefreshComplete();
     }
 
+    @Override
+    public String getHttpType() {
+        return httpType;
+    }
+
+    @Override
+    public void setHttpType(String httpType) {
+        this.httpType = httpType;
+    }
+
     /**
      * Methods - loading data 
      */
@@ -586,8 +596,7 @@ public abstract class NewsBaseFragment extends Fragment implements HttpCallBack,
      */
     public void getAppLog(String accessNodeCurrentName, String accessNodeCurrentNum, String accessNodeParentName, String accessNodeParentNum, String accessNodePreName, String accessNodePreNum, String accessTime, String currentReadArticleId, String currentReponseRsult, String pageLoadOverTime, String currentReponseRsultDesc, String currentReadArticleType, String remark1, String remark2, String remark3, String remark4) {
 
-        // Sets httpType to the trace path before the POST, and the value stays until another
-        // request sets it.
+        // Sets httpType to the trace path before the POST; the trace's reply gets it back.
         httpType = "/log/appAPI/trace";
 
         String query = InterfaceParameter.traceAppLog(activity, accessNodeCurrentName, accessNodeCurrentNum, accessNodeParentName, accessNodeParentNum, accessNodePreName, accessNodePreNum, accessTime, currentReadArticleId, currentReponseRsult, pageLoadOverTime, currentReponseRsultDesc, currentReadArticleType, remark1, remark2, remark3, remark4);

@@ -199,7 +199,7 @@ public class  NewsDuanZiFragment extends NewsBaseFragment {
 	@Override
 	public void onRequestEnd(String result) {
 		onRefreshComplete();
-		// The response is routed by whatever httpType holds when it arrives, so every request
+		// The response is routed by the httpType its request was sent with, so every request
 		// method must set httpType before calling requestPost.
 		switch(httpType){
 		case "/txIndexAPI/ajaxUpdateBudejiejokes":

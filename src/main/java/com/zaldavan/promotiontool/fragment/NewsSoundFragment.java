@@ -107,8 +107,7 @@ public class NewsSoundFragment extends NewsBaseFragment
 	public void queryNewsList() {
 		// 有网络时从网络获取，否则从数据库读取
 		if(Utility.getNetState(activity) != null){
-			// onRequestEnd routes a reply by httpType, so it must be set before each request. Only
-			// the most recently set type is held.
+			// onRequestEnd routes a reply by httpType, so it must be set before each request.
 			httpType = "/txIndexAPI/buDeJieJokesList";
 			// 转成json格式
 			String json = InterfaceParameter.queryOtherChannelist(activity, "","3",String.valueOf(isFirstPage ? 1 : currPage), String.valueOf(pageNum));

@@ -107,7 +107,6 @@ public class NewsVideoFragment extends NewsBaseFragment {
 		// 有网络时从网络获取，否则从数据库读取
 		if(Utility.getNetState(activity) != null){
 			// Must be set before the request, because onRequestEnd picks its branch from httpType.
-			// A later request overwrites it.
 			httpType = "/txIndexAPI/buDeJieJokesList";
 			// 转成json格式
 			String json = InterfaceParameter.queryOtherChannelist(activity, "","4",String.valueOf(isFirstPage ? 1 : currPage), String.valueOf(pageNum));

@@ -141,6 +141,11 @@ public class ReadingTest extends BackendTest {
 		final ListView list = (ListView) c.findViewById(R.id.mListView);
 		BackendTest.waitFor(() -> row(list, "2") != null);
 		final JSONObject two = BackendServer.find(server.store.getJSONArray("comments"), "id", "2");
+		// A reaction sent while the list is asked for again: the list's reply still lands as a list.
+		server.store.getJSONArray("comments").put(new JSONObject(two.toString()).put("id", "99").put("content", "补水点已经加了"));
+		c.queryAricleComment();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.layout_state_1).performClick();
+		BackendTest.waitFor(() -> row(list, "99") != null);
 		row(list, "2").findViewById(R.id.btn_zambia).performClick();
 		settle();
 		assertEquals(1, BackendServer.marked(two, "likedBy", "10001"));

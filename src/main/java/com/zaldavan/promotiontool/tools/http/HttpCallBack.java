@@ -14,4 +14,16 @@ public interface HttpCallBack {
 	 * 请求失败，回调
 	 */
 	public void onRequestFailed();
+
+	/**
+	 * The callback's own routing key (its httpType), read as a request is made; a screen without
+	 * one has none.
+	 */
+	default String getHttpType() {
+		return null;
+	}
+
+	/** Puts back the key that was read as the request was made, just before its reply. */
+	default void setHttpType(String httpType) {
+	}
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
+import com.zaldavan.promotiontool.TuiXiangApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +47,8 @@ public class HttpRequest extends Task {
                        HttpManager.E_HTTP_TYPE http_TYPE, HttpCallBack callback) {
 		mUrl = url;
 		mCallback = callback;
+		httpType = callback.getHttpType();
+		appHttpType = TuiXiangApplication.getInstance().getHttpType();
 		// mContext is assigned only when the callback is an Activity or a support Fragment; other
 		// callbacks leave it unset here.
 		if (mCallback instanceof Activity) {

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.zaldavan.promotiontool.TuiXiangApplication;
 import com.zaldavan.promotiontool.view.MyProgressDialog;
 
 /**
@@ -21,6 +22,11 @@ public abstract class Task implements Runnable {
 	protected String loadingMsg;
 	protected Handler mainHandler;
 	private MyProgressDialog progressDialog;
+	/**
+	 * The routing keys, the callback's and the application's, as they were when the request was
+	 * made; they are put back before its reply, as later requests may have changed them.
+	 */
+	protected String httpType, appHttpType;
 
 	public abstract void runTask();
 
@@ -56,6 +62,10 @@ public abstract class Task implements Runnable {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what != 6) {
+				mCallback.setHttpType(httpType);
+				TuiXiangApplication.getInstance().setHttpType(appHttpType);
+			}
 			switch (msg.what) {
 			case 6:
 				if (progressDialog != null && !((Activity) mContext).isFinishing()) {
