@@ -351,6 +351,8 @@ public class NewsCommentAdapter extends BaseAdapter {
 					&& Integer.valueOf(item.getIsLike()) > 0) {
 				mHolder.btn_zambia.setVisibility(View.VISIBLE);
 				mHolder.btn_zambia.setImageResource(R.drawable.zambia_pre);
+			} else {
+				mHolder.btn_zambia.setImageResource(R.drawable.zambia_nor);
 			}
 			
 			// Ad rows hide the normal comment layout. The sponsor markers appear if either the

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zaldavan.promotiontool.BackendTest;
@@ -149,6 +150,9 @@ public class ReadingTest extends BackendTest {
 		row(list, "2").findViewById(R.id.btn_zambia).performClick();
 		settle();
 		assertEquals(1, BackendServer.marked(two, "likedBy", "10001"));
+		// The liked comment's row, bound again to a comment that others liked, shows it unliked.
+		ImageView heart = (ImageView) list.getAdapter().getView(position(list, "1"), row(list, "2"), list).findViewById(R.id.btn_zambia);
+		assertEquals(R.drawable.zambia_nor, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
 		row(list, "2").findViewById(R.id.content_text).performClick();
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
