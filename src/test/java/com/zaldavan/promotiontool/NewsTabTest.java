@@ -161,11 +161,16 @@ public class NewsTabTest extends BackendTest {
 		NewsEntity topic = cached("0", "s1", "", "2025-06-04 08:00:00");
 		topic.setSkipType("special");
 		topic.setSpecialId("77");
-		NewsAction.getInstance().addNews(List.of(topic));
+		NewsEntity zak = cached("0", "s2", "", "2025-06-04 07:59:00");
+		zak.setSkipType("zak");
+		NewsAction.getInstance().addNews(List.of(topic, zak));
 		NewsActivity tab = newsTab();
 		TuiXiangActivity.interest_layout = new android.widget.RelativeLayout(tab);
 		final ListView list = rows(page(tab, 0));
-		BackendTest.waitFor(() -> position(list, "s1") > 0 && "1".equals(((NewsEntity) list.getItemAtPosition(1)).getTop()));
+		BackendTest.waitFor(() -> position(list, "s2") > 0 && "1".equals(((NewsEntity) list.getItemAtPosition(1)).getTop()));
+		// The zak item's row, bound again to an ordinary item, gets news_item's two title lines back.
+		View reused = list.getAdapter().getView(position(list, "103"), list.getAdapter().getView(position(list, "s2"), null, list), list);
+		assertEquals(2, ((TextView) reused.findViewById(R.id.txt_title)).getMaxLines());
 		list.performItemClick(null, position(list, "s1"), 0);
 		assertTrue(started(tab).contains(NewsSpeailActivity.class.getName() + " Bundle[{specialId=77}]"));
 		list.performItemClick(null, position(list, "103"), 0);

@@ -246,6 +246,10 @@ public class NewsAdapter extends NewsBaseAdapter {
                 mHolder.txt_title.setText(title + "\n");
 
             }
+        } else {
+            // A reused row may come from such an item: other items get news_item's limits back.
+            mHolder.txt_title.setMaxLines(2);
+            mHolder.txt_title2.setMaxLines(3);
         }
         // Row views are reused, so the badge is reset to GONE before it is shown again for special
         // or hot items.
