@@ -1,6 +1,7 @@
 package com.zaldavan.promotiontool.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,8 +23,21 @@ public class NewsRankFragment extends BaseFragment {
 	RankListMoreAdapter mAdapter;
 	ArrayList<RanksItem> rankList = new ArrayList<RanksItem>();
 
+	/** The system re-creates the fragment through this one; onCreate reads the type back. */
+	public NewsRankFragment() {
+	}
+
 	public NewsRankFragment(int type) {
 		this.fragmentType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		fragmentType = getArguments().getInt("type");
 	}
 
 	@Override

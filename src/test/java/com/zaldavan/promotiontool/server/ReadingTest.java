@@ -36,8 +36,10 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,8 +252,13 @@ public class ReadingTest extends BackendTest {
 		sp.onChildClick(null, null, 1, 0, 0);
 		assertEquals("104", next(sp).getStringExtra("news_id"));
 
-		NewsRankActivity r = open(NewsRankActivity.class, new Intent());
+		ActivityController<NewsRankActivity> rank = Robolectric.buildActivity(NewsRankActivity.class, new Intent()).setup();
 		settle();
+		SharedPrefsUtils.putValue(rank.get(), "QUERYCONTENT_LIST_2", "");
+		// Re-created as after a rotation: the restored pages ask for their own lists again.
+		NewsRankActivity r = rank.recreate().get();
+		settle();
+		assertNotEquals("", SharedPrefsUtils.getValue(r, "QUERYCONTENT_LIST_2", ""));
 		ListView ranks = (ListView) ((ViewPager) r.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.mListView);
 		JSONObject stats = server.store.getJSONObject("newsStats");
 		int top = stats.getJSONObject(((RanksItem) ranks.getItemAtPosition(0)).getCid()).getInt("read");
