@@ -55,15 +55,16 @@ public class SinaLogin {
 			mHandler.sendMessage(msg);
 	    }
 
-	    // Errors and cancels only show a toast. The callback is never told.
+	    // Errors and cancels only show a toast, on mHandler's thread as the SDK's may have no
+	    // looper. The callback is never told.
 	    public void onError(Platform plat, int action, Throwable t) {
 	    	t.printStackTrace();
-	    	Toast.makeText(context, "失败", Toast.LENGTH_SHORT).show();
+	    	mHandler.sendEmptyMessage(2);
 	    	ShareSDK.logDemoEvent(4, plat);
 	    }
 
 	    public void onCancel(Platform plat, int action) {
-	    	Toast.makeText(context, "取消····", Toast.LENGTH_SHORT).show();
+	    	mHandler.sendEmptyMessage(3);
 	    }
 	};
 	
@@ -75,6 +76,12 @@ public class SinaLogin {
 				String strJson = msg.obj.toString();
 				TuiXiangApplication.getInstance().getPlatForms().getOptenId();
 				callback.onAuthorizedComplete(mOpenId,"SINABLOG", strJson);
+				break;
+			case 2:
+				Toast.makeText(context, "失败", Toast.LENGTH_SHORT).show();
+				break;
+			case 3:
+				Toast.makeText(context, "取消····", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			return false;

@@ -67,7 +67,7 @@ public class WinXLogin {
 	    }
 
 	    public void onCancel(Platform plat, int action) {
-	    	Toast.makeText(context, "取消····", Toast.LENGTH_SHORT).show();
+	    	mHandler.sendEmptyMessage(3);
 	    }
 	};
 	
@@ -90,6 +90,9 @@ public class WinXLogin {
 						|| "WechatFavoriteNotSupportedException".equals(expName)) {
 					Toast.makeText(context, "目前您的微信版本过低或未安装微信，需要安装微信才能使用", Toast.LENGTH_SHORT).show();
 				}
+				break;
+			case 3:
+				Toast.makeText(context, "取消····", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			return false;
